@@ -1,0 +1,13 @@
+package com.quavitec.alnassij.EventBusObjects;
+
+import com.quavitec.alnassij.ServerConnection.ResponseObject;
+
+/**
+ * Adds nothing to EventObject, so subscribers tell it apart by its class alone.
+ */
+public class BranchesActivityEvent extends EventObject  {
+    public BranchesActivityEvent(ResponseObject responseObject, int requestCode) {
+
+        super(responseObject, requestCode);
+    }
+}

@@ -1,0 +1,14 @@
+package com.quavitec.alnassij.EventBusObjects;
+
+import com.quavitec.alnassij.ServerConnection.ResponseObject;
+
+/**
+ * Adds nothing to EventObject, so subscribers tell it apart by its class alone.
+ */
+public class CartActivityEvent extends EventObject {
+    
+    public CartActivityEvent(ResponseObject responseObject, int requestCode) {
+        
+        super(responseObject, requestCode);
+    }
+}

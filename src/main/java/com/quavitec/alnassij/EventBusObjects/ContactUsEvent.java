@@ -1,0 +1,15 @@
+package com.quavitec.alnassij.EventBusObjects;
+
+import com.quavitec.alnassij.ServerConnection.ResponseObject;
+
+/**
+ * Adds nothing to EventObject, so subscribers tell it apart by its class alone.
+ */
+public class ContactUsEvent extends EventObject   {
+
+
+    public ContactUsEvent(ResponseObject responseObject, int requestCode) {
+        super(responseObject, requestCode);
+    }
+
+}

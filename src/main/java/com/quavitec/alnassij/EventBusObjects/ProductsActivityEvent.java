@@ -1,0 +1,13 @@
+package com.quavitec.alnassij.EventBusObjects;
+
+import com.quavitec.alnassij.ServerConnection.ResponseObject;
+
+/**
+ * Adds nothing to EventObject, so subscribers tell it apart by its class alone.
+ */
+public class ProductsActivityEvent extends EventObject{
+
+    public ProductsActivityEvent(ResponseObject responseObject, int requestCode) {
+        super(responseObject, requestCode);
+    }
+}

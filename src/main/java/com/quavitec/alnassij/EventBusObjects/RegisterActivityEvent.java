@@ -1,0 +1,15 @@
+package com.quavitec.alnassij.EventBusObjects;
+
+import com.quavitec.alnassij.ServerConnection.ResponseObject;
+
+/**
+ * Adds nothing to EventObject, so subscribers tell it apart by its class alone.
+ */
+public class RegisterActivityEvent extends EventObject   {
+
+   
+    public RegisterActivityEvent(ResponseObject responseObject, int requestCode)
+    {
+        super(responseObject, requestCode);
+    }
+}

@@ -1,0 +1,13 @@
+package com.quavitec.alnassij.Utilities;
+
+import android.graphics.Bitmap;
+
+/**
+ * Callbacks for the checkout dialog; ConfirmOrder receives every entered order field plus the
+ * photo.
+ */
+public interface CheckoutDialogInterface {
+    void getLocation();
+    void TakePhoto();
+    void ConfirmOrder(String UserName, String Telephone, String Address, String City, String Notes, Bitmap ImageBitmap);
+}
