@@ -43,6 +43,7 @@ public class BranchesActivity extends BaseActivity {
     private void DefineViews() {
         avLoadingIndicatorView = findViewById(R.id.progress);
         DefineRecyclerList();
+        DefineErrorMessage();
 
         listOfBranches = new ArrayList<>();
         // The adapter keeps this same list object, so items added later show up after

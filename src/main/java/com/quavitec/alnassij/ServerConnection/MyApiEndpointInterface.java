@@ -183,7 +183,7 @@ public interface MyApiEndpointInterface {
                                        @Query("orderBy") int orderBy,
                                        @Query("customerCode") String customerCode);
 
-  @GET("GetUsedMachineImages ?")
+  @GET("GetUsedMachineImages?")
   Call<ResponseObject> getUsedProductImages(@Query("type") String type,
                                             @Query("year") int year,
                                             @Query("activityNumber") int activityNumber,

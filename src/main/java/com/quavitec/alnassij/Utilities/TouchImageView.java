@@ -9,16 +9,16 @@ import android.widget.ImageView;
  * Adds nothing to ImageView. The three constructors allow creation in code or inflation from XML,
  * with or without a style.
  */
-public class ImageViewZoom extends ImageView {
-    public ImageViewZoom(Context context) {
+public class TouchImageView extends ImageView {
+    public TouchImageView(Context context) {
         super(context);
     }
 
-    public ImageViewZoom(Context context, @Nullable AttributeSet attrs) {
+    public TouchImageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public ImageViewZoom(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+    public TouchImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 }
