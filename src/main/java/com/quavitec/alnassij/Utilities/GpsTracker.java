@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 
+import com.quavitec.alnassij.R;
+
 /**
  * Reads the device position from the LocationManager: the last known location of the GPS or
  * network provider at once, then one fresh fix when it arrives. Latitude and longitude stay 0
@@ -62,9 +64,9 @@ public class GpsTracker implements LocationListener {
      */
     public void showSettingsAlert() {
         new AlertDialog.Builder(mContext)
-                .setTitle("GPS settings")
-                .setMessage("Location is not enabled. Do you want to go to the settings menu?")
-                .setPositiveButton("Settings", new DialogInterface.OnClickListener() {
+                .setTitle(R.string.gps_settings)
+                .setMessage(R.string.gps_not_enabled)
+                .setPositiveButton(R.string.settings, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         mContext.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                     }
