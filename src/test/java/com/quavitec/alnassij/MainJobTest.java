@@ -82,21 +82,32 @@ public class MainJobTest extends AppTestBase {
         chooseLanguage(controller.get(), 0);
         MainActivityNew main = controller.get();
         assertEquals(1, main.getLanguageId());
+        assertEquals("المنتجات", label(main));
         GroupsActivity groups = start(GroupsActivity.class, open(main, R.id.main_recyclerlist, 0));
+        assertEquals("المنتجات", groups.getSupportActionBar().getTitle());
         waitFor(() -> !DatabaseHelper.getMainGroupsLevel(groups.realm).isEmpty());
         assertEquals("مكائن منزلية", DatabaseHelper.getMainGroupsLevel(groups.realm).get(0).getName());
 
         chooseLanguage(main, 1);
         assertEquals(2, controller.get().getLanguageId());
+        assertEquals("Products", label(controller.get()));
+    }
+
+    private static String label(MainActivityNew main) {
+        return ((TextView) row(main, R.id.main_recyclerlist, 0).findViewById(R.id.item_name)).getText().toString();
     }
 
     private static Intent open(MainActivityNew main, int list, int row) {
+        row(main, list, row).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static View row(MainActivityNew main, int list, int row) {
         RecyclerView recycler = (RecyclerView) main.findViewById(list);
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         recycler.layout(0, 0, 1000, 20000);
-        recycler.findViewHolderForAdapterPosition(row).itemView.performClick();
-        return shadowOf(main).getNextStartedActivity();
+        return recycler.findViewHolderForAdapterPosition(row).itemView;
     }
 
     private static View cartBadge(MainActivityNew main, String quantity) {
