@@ -98,7 +98,7 @@ public class AddUsedMachineJobTest extends AppTestBase {
             assertTrue(log.get(0), log.get(0).contains(field));
         for (String line : log.subList(1, 3))
             assertTrue(line, line.matches("image um" + code + "_\\d+\\.jpg saved for used machine " + code));
-        assertTrue(slot(add, 0).getUploaded() && slot(add, 1).getUploaded());
+        waitFor(() -> slot(add, 0).getUploaded() && slot(add, 1).getUploaded());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(add.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());

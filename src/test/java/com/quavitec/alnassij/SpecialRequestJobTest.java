@@ -19,6 +19,7 @@ import java.time.Duration;
 import java.util.List;
 
 import static com.quavitec.alnassij.AddUsedMachineJobTest.addPhoto;
+import static com.quavitec.alnassij.AddUsedMachineJobTest.slot;
 import static com.quavitec.alnassij.AddUsedMachineJobTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,6 +57,7 @@ public class SpecialRequestJobTest extends AppTestBase {
                 "\"Quantity\":\"0\"", "\"Model\":\"NT-2\"", "\"TradeMark\":\"Acme\"", "\"BranchCode\":\"1\"", "\"Price\":0.0", "\"Mobile\":\"" + MOBILE})
             assertTrue(log.get(0), log.get(0).contains(field));
         assertTrue(log.get(1), log.get(1).matches("image sr" + code + "_\\d+\\.jpg saved for special request " + code));
+        waitFor(() -> slot(add, 0).getUploaded());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(add.isFinishing());
     }
