@@ -22,7 +22,9 @@ import com.quavitec.alnassij.Utilities.DialogHelper;
 import com.quavitec.alnassij.Utilities.UltimateSpinner;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -132,6 +134,20 @@ public class AddUsedMachineJobTest extends AppTestBase {
         assertEquals(before + 1, server.getLog().size());
         assertTrue(server.getLog().get(before).matches("used machine \\d+ added: .*\"ForeignName\":\"Used hemmer\".*"));
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedFileThatIsNoPictureIsLoggedAndOpensNoImageDialog() throws Exception {
+        signIn();
+        AddUsedMachineActivity add = start(AddUsedMachineActivity.class, new Intent().putExtra("GroupCode", "10"));
+        shadowOf(add.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        row((RecyclerView) add.findViewById(R.id.images_recyclerlist), 0).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Uri notAPicture = Uri.fromFile(new File("stubs/server/seed.json").getAbsoluteFile());
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(notAPicture));
+        waitFor(() -> !ShadowLog.getLogsForTag("Fail Reason").isEmpty());
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof DialogHelper));
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,13 @@ public class AppLinkJobTest extends AppTestBase {
         waitFor(() -> "Jeddah".equals(text(machine, R.id.machine_address)));
         assertEquals("0500000009", text(machine, R.id.machine_mobile));
         assertEquals(View.GONE, machine.findViewById(R.id.btn_edit).getVisibility());
+    }
+
+    @Test
+    public void aLinkWithoutTheCodesOpensNothingAndCloses() throws Exception {
+        AppLinkActivity appLink = start(AppLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("http://store.example/10/101")));
+        assertNull(shadowOf(appLink).getNextStartedActivity());
+        assertTrue(appLink.isFinishing());
     }
 
     @Test

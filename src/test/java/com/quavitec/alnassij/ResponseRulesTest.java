@@ -86,4 +86,12 @@ public class ResponseRulesTest {
         assertEquals(2, used.size());
         assertEquals(0, used.get(0).getID());
     }
+
+    @Test
+    public void theSignedInUserIsStoredWithoutThePassword() {
+        Realm realm = DatabaseHelper.OpenConnection();
+        DatabaseHelper.SaveUser(realm, new Gson().fromJson("{\"Code\":\"0500000001\",\"Password\":\"123456\"}", SingleObjectHeader.class));
+        assertEquals("0500000001", DatabaseHelper.getUser(realm).getMobileNumber());
+        assertFalse(DatabaseHelper.getUser(realm).getPassword().contains("123456"));
+    }
 }

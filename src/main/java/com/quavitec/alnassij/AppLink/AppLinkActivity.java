@@ -19,13 +19,18 @@ public class AppLinkActivity extends BaseActivity {
 
     /**
      * Opens the matching details screen for an incoming link, passing the full link string on as
-     * the "Uri" extra, then closes this screen.
+     * the "Uri" extra, then closes this screen. A link too short to name one just closes it.
      */
     private void getAppLinkData() {
         Uri data = getIntent().getData();
 
         if (data != null && data.isHierarchical()) {
             String uri = getIntent().getDataString();
+            // A link without the codes and the flag (its eighth part) names nothing to open
+            if (uri.split("/").length < 8) {
+                finish();
+                return;
+            }
 
             Intent i = null;
             if (uri.split("/")[7].equalsIgnoreCase("1")) {

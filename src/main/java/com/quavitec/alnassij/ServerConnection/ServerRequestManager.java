@@ -97,7 +97,7 @@ public class ServerRequestManager {
         logging.setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient httpClient = new OkHttpClient.Builder().connectTimeout(120, TimeUnit.SECONDS).readTimeout(120, TimeUnit.SECONDS).addInterceptor(logging).build();
         try {
-            String Server_URL = System.getProperty("server.url", "http://server.example:8090/WebService/Service.svc/");
+            String Server_URL = System.getProperty("server.url", "https://server.example:8090/WebService/Service.svc/");
             retrofit = new Retrofit.Builder().baseUrl(Server_URL).client(httpClient).addConverterFactory(GsonConverterFactory.create()).build();
             apiService = retrofit.create(MyApiEndpointInterface.class);
         } catch (Exception ex) {

@@ -782,7 +782,11 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 super.onLoadingFailed(imageUri, view, failReason);
-                Log.e("Fail Reason", failReason.getCause().getMessage());
+                // Decoding failures come without a cause
+                if (failReason.getCause() != null)
+                    Log.e("Fail Reason", failReason.getCause().getMessage());
+                else
+                    Log.e("Fail Reason", String.valueOf(failReason.getType()));
             }
         });
     }

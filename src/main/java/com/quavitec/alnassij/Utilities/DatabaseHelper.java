@@ -125,7 +125,8 @@ public class DatabaseHelper {
             }
             m.setEmail(TempObject.getEmail());
             m.setMobileNumber(TempObject.getCode());
-            m.setPassword(TempObject.getPassword());
+            // The password is not kept on the device: nothing reads it back
+            m.setPassword(null);
             m.setName(TempObject.getName());
             m.setCityCode(TempObject.getCityCode());
             m.setCountryCode(TempObject.getCountryCode());

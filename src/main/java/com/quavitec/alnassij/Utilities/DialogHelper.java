@@ -50,6 +50,8 @@ public class DialogHelper extends Dialog {
     float angle = 0f;
     private ScaleGestureDetector scaleGestureDetector;
     private Matrix matrix = new Matrix();
+    // Picasso holds its target weakly, so the dialog keeps it until the image arrives
+    private Target mImageTarget;
 
     public DialogHelper(Context context) {
         super(context);
@@ -456,7 +458,7 @@ public class DialogHelper extends Dialog {
         if (!ImageUrl.equalsIgnoreCase("")) {
             Picasso.with(context)
                     .load(ImageUrl)
-                    .into(new Target() {
+                    .into(mImageTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
 
