@@ -5,8 +5,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,20 +26,28 @@ import com.quavitec.alnassij.UsedMachines.Add.Images.ImageObject;
 import com.quavitec.alnassij.UsedMachines.UsedMachineDetailsActivity;
 import com.quavitec.alnassij.Utilities.BaseActivity;
 import com.quavitec.alnassij.Utilities.DialogHelper;
+import com.quavitec.alnassij.Utilities.RecyclerViewHolders;
 import com.quavitec.alnassij.Utilities.UltimateSpinner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import static com.quavitec.alnassij.UsedMachinesJobTest.row;
 import static com.quavitec.alnassij.UsedMachinesJobTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +80,38 @@ public class AddUsedMachineJobTest extends AppTestBase {
         imageDialog().findViewById(R.id.save).performClick();
         final ImageObject image = slot(screen, i);
         waitFor(() -> image.getBase64String() != null);
+    }
+
+    /** As a user takes a photo for slot i while the screen is recreated behind the camera; returns the new screen. */
+    static BaseActivity takePhotoAcrossRecreation(ActivityController<? extends BaseActivity> controller, int i) throws Exception {
+        BaseActivity screen = controller.get();
+        Field roots = FileProvider.class.getDeclaredField("sCache"); // each test has its own files folder
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = camera.activityInfo.name = "camera";
+        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        row((RecyclerView) screen.findViewById(R.id.images_recyclerlist), i).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Uri output = shadowOf(screen).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(new File("stubs/server/files/m1_1.png").toPath(), new File(screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                output.getLastPathSegment()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        BaseActivity recreated = controller.recreate().get();
+        shadowOf(recreated).callOnActivityResult(1, Activity.RESULT_OK, null);
+        imageDialog().findViewById(R.id.save).performClick();
+        final ImageObject image = slot(recreated, i);
+        waitFor(() -> image.getBase64String() != null);
+        return recreated;
+    }
+
+    /** Opens the edit screen of the seeded customer's machine 1 from its details. */
+    static ActivityController<AddUsedMachineActivity> edit(UsedMachineDetailsActivity details) throws Exception {
+        final RecyclerView images = (RecyclerView) details.findViewById(R.id.product_images_recycler);
+        waitFor(() -> images.getAdapter() != null);
+        details.findViewById(R.id.btn_edit).performClick();
+        return Robolectric.buildActivity(AddUsedMachineActivity.class, waitForNextActivity(details)).setup();
     }
 
     static void fill(Activity screen, String name, String foreignName) {
@@ -161,5 +208,34 @@ public class AddUsedMachineJobTest extends AppTestBase {
         shadowOf(details).receiveResult(next, shadowOf(edit).getResultCode(), new Intent());
         assertTrue(details.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheEditScreenIsRecreatedIsUploadedForTheSameMachine() throws Exception {
+        signIn();
+        final AddUsedMachineActivity edit = (AddUsedMachineActivity) takePhotoAcrossRecreation(
+                edit(UsedMachinesJobTest.details("http://store.example/10/101/1012/1/2")), 2);
+        final int before = server.getLog().size();
+        edit.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> slot(edit, 2).getUploaded());
+        assertTrue(server.getLog().get(before), server.getLog().get(before).startsWith("used machine 1 updated: "));
+        assertTrue(serverLog(), server.getLog().get(server.getLog().size() - 1).endsWith("saved for used machine 1"));
+    }
+
+    @Test
+    public void aRecycledSlotStillShowingAnotherPictureTakesItsOwn() throws Exception {
+        signIn();
+        AddUsedMachineActivity edit = edit(UsedMachinesJobTest.details("http://store.example/10/101/1012/1/2")).get();
+        RecyclerView images = (RecyclerView) edit.findViewById(R.id.images_recyclerlist);
+        row(images, 0);
+        RecyclerViewHolders.ImageViewHolders first = (RecyclerViewHolders.ImageViewHolders) images.findViewHolderForAdapterPosition(0);
+        RecyclerViewHolders.ImageViewHolders second = (RecyclerViewHolders.ImageViewHolders) images.findViewHolderForAdapterPosition(1);
+        waitFor(() -> first.imageview.getDrawable() != null && second.imageview.getDrawable() != null);
+        Bitmap shown = ((BitmapDrawable) first.imageview.getDrawable()).getBitmap();
+        images.getAdapter().bindViewHolder(first, 1);
+        assertNotSame(shown, slot(edit, 1).getBitmap());
+        waitFor(() -> first.imageview.getDrawable() != null);
+        images.getAdapter().bindViewHolder(first, 1);
+        assertSame(((BitmapDrawable) second.imageview.getDrawable()).getBitmap(), slot(edit, 1).getBitmap());
     }
 }

@@ -12,6 +12,8 @@ import com.quavitec.alnassij.SpecialRequests.Add.AddSpecialRequestActivity;
 import com.quavitec.alnassij.Utilities.UltimateSpinner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -20,8 +22,10 @@ import java.util.List;
 
 import static com.quavitec.alnassij.AddUsedMachineJobTest.addPhoto;
 import static com.quavitec.alnassij.AddUsedMachineJobTest.slot;
+import static com.quavitec.alnassij.AddUsedMachineJobTest.takePhotoAcrossRecreation;
 import static com.quavitec.alnassij.AddUsedMachineJobTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,5 +86,14 @@ public class SpecialRequestJobTest extends AppTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(add::isFinishing);
         assertTrue(server.getLog().get(before).matches("special request \\d+ added: .*\"Unit\":\"3\".*"));
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenIsRecreatedFillsTheTappedSlot() throws Exception {
+        signIn();
+        ActivityController<AddSpecialRequestActivity> add = Robolectric.buildActivity(AddSpecialRequestActivity.class, new Intent()
+                .putExtra("GroupCode", "21").putExtra("MainGroupCode", "-1").putExtra("SubGroupCode", "-1")).setup();
+        AddSpecialRequestActivity recreated = (AddSpecialRequestActivity) takePhotoAcrossRecreation(add, 1);
+        assertNotNull(slot(recreated, 1).getBitmap());
     }
 }

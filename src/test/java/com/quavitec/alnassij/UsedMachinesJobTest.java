@@ -14,6 +14,7 @@ import com.quavitec.alnassij.UsedMachines.UsedMachineDetailsActivity;
 import com.quavitec.alnassij.UsedMachines.UsedMachinesMenuActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -78,7 +79,8 @@ public class UsedMachinesJobTest extends AppTestBase {
     public void usedMachinesRowOpensItsGroupsThenTheGroupsMachinesAndMyItemsListsTheUsersOwn() throws Exception {
         MainActivityNew main = start(MainActivityNew.class, signIn());
         Intent next = open(main, R.id.main_recyclerlist, main.getString(R.string.used_machines));
-        UsedMachinesMenuActivity menu = start(UsedMachinesMenuActivity.class, next);
+        // Paused and resumed without being stopped, as under a dialog.
+        UsedMachinesMenuActivity menu = Robolectric.buildActivity(UsedMachinesMenuActivity.class, next).setup().pause().resume().get();
         assertEquals(5, ((RecyclerView) menu.findViewById(R.id.main_recyclerlist)).getAdapter().getItemCount());
         next = open(menu, R.id.main_recyclerlist, menu.getString(R.string.products));
         assertEquals(GroupsActivity.class.getName(), next.getComponent().getClassName());

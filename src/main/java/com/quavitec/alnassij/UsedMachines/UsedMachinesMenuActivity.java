@@ -205,8 +205,10 @@ public class UsedMachinesMenuActivity extends BaseActivity
             SetMenuCartQuantity(DatabaseHelper.getCartQuantity(realm), this.MENU, realm, false);
         }
 
-        // This registration is paired with the unregister call in onStop.
-        EventBus.getDefault().register(this);
+        // This registration is paired with the unregister call in onStop. A pause without a stop
+        // leaves it registered, and EventBus rejects registering the same subscriber twice.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         super.onResume();
     }

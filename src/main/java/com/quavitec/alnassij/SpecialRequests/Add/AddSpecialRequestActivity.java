@@ -97,8 +97,8 @@ public class AddSpecialRequestActivity extends BaseActivity {
     int UnitsRetryCount=2;
     String mCurrentPhotoPath;
     /**
-     * Kept in a field because the camera writes to the URI passed as EXTRA_OUTPUT, and the result
-     * is read from there.
+     * Kept in a field, and in the saved state, because the camera writes to the URI passed as
+     * EXTRA_OUTPUT, and the result is read from there.
      */
     Uri photoURI;
 
@@ -119,6 +119,12 @@ public class AddSpecialRequestActivity extends BaseActivity {
 
         DefineViews();
         DefineImagesRecyclerView();
+        // A camera or gallery result may reach a recreated screen, so the tapped slot and the
+        // camera's target come back from the saved state.
+        if (savedInstanceState != null && savedInstanceState.getInt("ClickedImage") >= 0) {
+            ClickedimageObject = imageObjectList.get(savedInstanceState.getInt("ClickedImage"));
+            photoURI = savedInstanceState.getParcelable("photoURI");
+        }
         // A save cannot build its unit code until reply 24 arrives. getUnitCode reads
         // UnitsMultipleObjectHeader, and the spinner stays empty until then.
         getUnitsFromServer();
@@ -419,7 +425,7 @@ public class AddSpecialRequestActivity extends BaseActivity {
                         break;
                     case 1:
                         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK,
-                                MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                                MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(photoPickerIntent, GET_IMAGE_FROM_GALLERY);
                         break;
                 }
@@ -649,6 +655,7 @@ public class AddSpecialRequestActivity extends BaseActivity {
             case 25:
                 if (CheckResponse(event.getResponseObject())) {
                     HideProgress();
+                    SaveSpecialMachineRetryCount =2;
                     MachineCode =event.getResponseObject().getSingleObjectHeader().getCode();
                     // After a successful save, uploads start unless a slot already shows progress.
                     // With no image at all, the activity closes at once.
@@ -744,6 +751,13 @@ public class AddSpecialRequestActivity extends BaseActivity {
             }, 2000);
 
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("ClickedImage", imageObjectList.indexOf(ClickedimageObject));
+        outState.putParcelable("photoURI", photoURI);
     }
 
     @Override

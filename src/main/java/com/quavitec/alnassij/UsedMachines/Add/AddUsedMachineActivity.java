@@ -81,8 +81,8 @@ public class AddUsedMachineActivity extends BaseActivity {
     EditText EdPhoneNo;
     Button BtnSave;
     /**
-     * Request 21 is sent at most twice per Save tap. After the second failure the count goes back
-     * to 2 and the error is shown.
+     * Request 21 is sent at most twice per Save tap. After a success, or after the second failure
+     * with its error shown, the count goes back to 2.
      */
     int SaveMachineRetryCount = 2;
     String ProductName;
@@ -121,6 +121,12 @@ public class AddUsedMachineActivity extends BaseActivity {
         // MultipleObjectHeader is delivered during registration and onEventData writes into both.
         DefineViews();
         DefineImagesRecyclerView();
+        // A camera or gallery result may reach a recreated screen, so the tapped slot and the
+        // camera's target come back from the saved state.
+        if (savedInstanceState != null && savedInstanceState.getInt("ClickedImage") >= 0) {
+            ClickedimageObject = imageObjectList.get(savedInstanceState.getInt("ClickedImage"));
+            photoURI = savedInstanceState.getParcelable("photoURI");
+        }
         EventBus.getDefault().register(this);
     }
 
@@ -388,7 +394,7 @@ public class AddUsedMachineActivity extends BaseActivity {
                     case 1:
                         Intent mNewIntent = new Intent(
                                 Intent.ACTION_PICK,
-                                android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI
+                                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                         );
                         startActivityForResult(mNewIntent, GET_IMAGE_FROM_GALLERY);
                         break;
@@ -497,7 +503,8 @@ public class AddUsedMachineActivity extends BaseActivity {
         // The app language is set again before the picked or captured image is handled.
         App.SetLanguage(this);
         if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK) {
-            // photoURI is the EXTRA_OUTPUT target set when the camera was launched.
+            // photoURI is the EXTRA_OUTPUT target set when the camera was launched, restored from
+            // the saved state if the screen was recreated meanwhile.
             GetImageFromDevice(photoURI);
         }
         if (requestCode == GET_IMAGE_FROM_GALLERY && resultCode == RESULT_OK) {
@@ -598,6 +605,7 @@ public class AddUsedMachineActivity extends BaseActivity {
             case 21:
                 if (CheckResponse(event.getResponseObject())) {
                     HideProgress();
+                    SaveMachineRetryCount = 2;
                     MachineCode = event.getResponseObject().getSingleObjectHeader().getCode();
                     // Uploads begin only now, since MachineCode was just set from the response. If
                     // an upload is already running, the chain is not started again.
@@ -725,10 +733,19 @@ public class AddUsedMachineActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("ClickedImage", imageObjectList.indexOf(ClickedimageObject));
+        outState.putParcelable("photoURI", photoURI);
+    }
+
+    @Override
     protected void onDestroy() {
         // Removing sticky events keeps the edit data from being replayed to the next screen that
-        // registers. This clears sticky events of every type, not only MultipleObjectHeader.
-        EventBus.getDefault().removeAllStickyEvents();
+        // registers. This clears sticky events of every type, not only MultipleObjectHeader. A
+        // screen destroyed to be recreated keeps them, so the new one still edits the same machine.
+        if (isFinishing())
+            EventBus.getDefault().removeAllStickyEvents();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

@@ -36,6 +36,10 @@ public class ImageAdapter extends RecyclerAdapter
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position)
     {
         RecyclerViewHolders.ImageViewHolders  viewHolders = (RecyclerViewHolders.ImageViewHolders) holder;
+        // The tag names the URL the view's picture was loaded from, so a reused holder still
+        // showing another row's picture is told apart.
+        Object shownURL = viewHolders.imageview.getTag();
+        viewHolders.imageview.setTag(imageObjects.get(position).getURL());
 
         // An empty URL means a local image. It shows the object's bitmap, or clears the view so a
         // reused holder does not keep another row's picture.
@@ -52,11 +56,12 @@ public class ImageAdapter extends RecyclerAdapter
         }
         else
         {
-            // Remote image. With no drawable yet, Picasso loads ImagePath plus the URL. On a later
-            // bind, the loaded bitmap is stored on the object and a base64 decode starts. Because
-            // the bitmap is then no longer null, this happens only once per object.
+            // Remote image. With no drawable loaded from this URL yet, Picasso loads ImagePath plus
+            // the URL. On a later bind, the loaded bitmap is stored on the object and a base64
+            // decode starts. Because the bitmap is then no longer null, this happens only once per
+            // object.
             BitmapDrawable drawable = (BitmapDrawable)viewHolders.imageview.getDrawable();
-            if(drawable != null)
+            if(drawable != null && imageObjects.get(position).getURL().equals(shownURL))
             {
                 if (imageObjects.get(position).getBitmap() == null)
                 {
