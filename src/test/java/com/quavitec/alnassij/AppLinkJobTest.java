@@ -2,6 +2,7 @@ package com.quavitec.alnassij;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +36,21 @@ public class AppLinkJobTest extends AppTestBase {
         waitFor(() -> "Jeddah".equals(text(machine, R.id.machine_address)));
         assertEquals("0500000009", text(machine, R.id.machine_mobile));
         assertEquals(View.GONE, machine.findViewById(R.id.btn_edit).getVisibility());
+    }
+
+    @Test
+    public void aGuestLinkShowsTheImagesAndAnUnknownProductSharesAndSavesNothing() throws Exception {
+        launch();
+        final ProductDetailsActivity product = start(ProductDetailsActivity.class, follow("http://store.example/10/101/1012/1002/1", ProductDetailsActivity.class));
+        waitFor(() -> product.findViewById(R.id.images_progress).getVisibility() == View.GONE);
+        assertEquals(2, ((RecyclerView) product.findViewById(R.id.product_images_recycler)).getAdapter().getItemCount());
+
+        signIn();
+        ProductDetailsActivity unknown = start(ProductDetailsActivity.class, follow("http://store.example/10/101/1012/9999/1", ProductDetailsActivity.class));
+        unknown.findViewById(R.id.share_layout).performClick();
+        unknown.findViewById(R.id.btn_save).performClick();
+        assertNull(shadowOf(unknown).getNextStartedActivity());
+        assertFalse(unknown.isFinishing());
     }
 
     @Test

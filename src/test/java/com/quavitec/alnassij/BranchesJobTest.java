@@ -9,6 +9,8 @@ import com.quavitec.alnassij.Branches.BranchMapsActivity;
 import com.quavitec.alnassij.Branches.BranchesActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.quavitec.alnassij.GroupsJobTest.errorText;
 import static com.quavitec.alnassij.GroupsJobTest.loaded;
@@ -35,6 +37,16 @@ public class BranchesJobTest extends AppTestBase {
         String shown = ((TextView) map.getSupportFragmentManager().findFragmentById(R.id.map).getView()).getText().toString();
         assertTrue(shown, shown.startsWith("Marker: Jeddah branch at lat/lng: (21.4858,39.1925)"));
         assertEquals("0120000002", ((TextView) map.findViewById(R.id.mobile_values)).getText().toString());
+    }
+
+    @Test
+    public void theMapKeepsTheBranchContactsWhenRecreated() throws Exception {
+        signIn();
+        BranchesActivity branches = loaded(start(BranchesActivity.class, null));
+        tap(branches, 1);
+        ActivityController<BranchMapsActivity> map = Robolectric.buildActivity(BranchMapsActivity.class, shadowOf(branches).getNextStartedActivity()).setup();
+        map.recreate();
+        assertEquals("0120000002", ((TextView) map.get().findViewById(R.id.mobile_values)).getText().toString());
     }
 
     @Test

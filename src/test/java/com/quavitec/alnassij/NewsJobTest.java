@@ -1,10 +1,12 @@
 package com.quavitec.alnassij;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavitec.alnassij.News.NewsActivity;
+import com.quavitec.alnassij.ServerConnection.MultipleObjectHeader;
 
 import org.junit.Test;
 
@@ -12,6 +14,7 @@ import static com.quavitec.alnassij.GroupsJobTest.errorText;
 import static com.quavitec.alnassij.GroupsJobTest.startWithServerDown;
 import static com.quavitec.alnassij.GroupsJobTest.title;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 public class NewsJobTest extends AppTestBase {
 
@@ -28,6 +31,20 @@ public class NewsJobTest extends AppTestBase {
         assertEquals("Date: 2024-05-20", ((TextView) row.findViewById(R.id.news_date)).getText().toString());
         assertEquals(View.GONE, news.findViewById(R.id.progress).getVisibility());
         assertEquals(View.GONE, news.findViewById(R.id.error_msg).getVisibility());
+    }
+
+    @Test
+    public void aRecycledRowOfAnItemWithoutImageShowsNoPicture() throws Exception {
+        signIn();
+        NewsActivity news = start(NewsActivity.class, null);
+        final ListView list = news.findViewById(R.id.news_list);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        View row = list.getAdapter().getView(0, null, list);
+        ImageView image = row.findViewById(R.id.news_image);
+        waitForImage(image);
+        ((MultipleObjectHeader) list.getAdapter().getItem(1)).setImagePath("");
+        list.getAdapter().getView(1, row, list);
+        assertNull(image.getDrawable());
     }
 
     @Test

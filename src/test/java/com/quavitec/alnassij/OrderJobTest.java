@@ -4,10 +4,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -19,6 +21,7 @@ import com.quavitec.alnassij.Cart.CartsActivity;
 import com.quavitec.alnassij.Utilities.DatabaseHelper;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,16 +70,20 @@ public class OrderJobTest extends AppTestBase {
         return o.get(key).getAsString();
     }
 
-    @Test
-    public void cashOrderWithLocationReachesTheServiceAndClearsTheCart() throws Exception {
-        openCheckout();
-        shadowOf(cart.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    private void simulateLocation() {
         LocationManager locations = cart.getSystemService(LocationManager.class);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(24.7);
         here.setLongitude(46.6);
         shadowOf(locations).simulateLocation(here);
+    }
+
+    @Test
+    public void cashOrderWithLocationReachesTheServiceAndClearsTheCart() throws Exception {
+        openCheckout();
+        shadowOf(cart.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        simulateLocation();
         checkout.findViewById(R.id.my_location).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("24.7,46.6", ((TextView) checkout.findViewById(R.id.gps_value)).getText().toString());
@@ -103,6 +110,19 @@ public class OrderJobTest extends AppTestBase {
     }
 
     @Test
+    public void grantingTheLocationPermissionFillsTheLocation() throws Exception {
+        openCheckout();
+        simulateLocation();
+        checkout.findViewById(R.id.my_location).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(cart).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
+        shadowOf(cart.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        cart.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("24.7,46.6", ((TextView) checkout.findViewById(R.id.gps_value)).getText().toString());
+    }
+
+    @Test
     public void bankTransferSendsTheReceiptPicture() throws Exception {
         openCheckout();
         checkout.findViewById(R.id.radio_bank_transfer).performClick();
@@ -111,6 +131,7 @@ public class OrderJobTest extends AppTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         Intent pick = shadowOf(cart).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         Uri picture = Uri.fromFile(new File("stubs/server/files/1001_1.png").getAbsoluteFile());
         shadowOf(cart).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
         final ImageView receipt = checkout.findViewById(R.id.uploaded_receipt_image);

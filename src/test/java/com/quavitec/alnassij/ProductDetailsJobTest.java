@@ -15,9 +15,11 @@ import com.quavitec.alnassij.Utilities.DatabaseHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Locale;
 
 import io.realm.Realm;
 
@@ -105,5 +107,16 @@ public class ProductDetailsJobTest extends AppTestBase {
         details.findViewById(R.id.btn_save).performClick();
         assertEquals(details.getString(R.string.add_quantity_to_cart), ShadowToast.getTextOfLatestToast());
         assertFalse(details.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "ar")
+    public void closingTheQuantitySheetRestoresTheDeviceLanguage() throws Exception {
+        signIn();
+        ProductDetailsActivity details = open(loaded(start(ProductsActivity.class, leaf(R.string.spare_parts, 1).intent)));
+        details.findViewById(R.id.add_to_cart_layout).performClick();
+        assertEquals("en", Locale.getDefault().getLanguage());
+        details.findViewById(R.id.done).performClick();
+        assertEquals("ar", Locale.getDefault().getLanguage());
     }
 }

@@ -2,13 +2,18 @@ package com.quavitec.alnassij;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.widget.ImageView;
 
+import com.google.gson.Gson;
+import com.quavitec.alnassij.EventBusObjects.ProductsActivityEvent;
 import com.quavitec.alnassij.ProductDetails.ProductDetailsActivity;
 import com.quavitec.alnassij.Products.ProductsActivity;
 import com.quavitec.alnassij.ServerConnection.MultipleObjectHeader;
+import com.quavitec.alnassij.ServerConnection.ResponseObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -21,6 +26,7 @@ import static com.quavitec.alnassij.GroupsJobTest.rows;
 import static com.quavitec.alnassij.GroupsJobTest.tap;
 import static com.quavitec.alnassij.GroupsJobTest.title;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +68,43 @@ public class ProductsJobTest extends AppTestBase {
         search.setQuery("overlock", false);
         item.collapseActionView();
         assertEquals("[Computerised sewing machine]", rows(products, R.id.product_name).toString());
+    }
+
+    @Test
+    public void deletingACharacterWidensTheSearchAndAReplyWithoutAListKeepsItWorking() throws Exception {
+        signIn();
+        ProductsActivity products = loaded(start(ProductsActivity.class, leaf(R.string.products, 0, 0, 1).intent));
+        MenuItem item = ((Toolbar) products.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+        item.expandActionView();
+        SearchView search = (SearchView) item.getActionView();
+        search.setQuery("computerisedx", false);
+        assertEquals(0, rows(products, R.id.product_name).size());
+        search.setQuery("computerised", false);
+        assertEquals(1, rows(products, R.id.product_name).size());
+
+        // an accepted reply whose list is missing
+        EventBus.getDefault().post(new ProductsActivityEvent(new Gson().fromJson("{Result:{_ErrNo:0}}", ResponseObject.class), 10));
+        search.setQuery("", false);
+        item.collapseActionView();
+        assertEquals(0, rows(products, R.id.product_name).size());
+    }
+
+    @Test
+    public void aRowReboundToAProductWithoutImageGetsNoLateImage() throws Exception {
+        signIn();
+        ProductsActivity products = loaded(start(ProductsActivity.class, leaf(R.string.products, 0, 0, 1).intent));
+        tap(products, 0);
+        MultipleObjectHeader item = EventBus.getDefault().getStickyEvent(MultipleObjectHeader.class);
+        item.setProductImage("1002.jpg?late"); // an address not cached yet, so its loads stay pending
+        RecyclerView list = products.findViewById(R.id.recycler_list);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0), other = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(other, 0);
+        item.setProductImage("");
+        adapter.bindViewHolder(row, 0);
+        waitForImage(other.itemView.findViewById(R.id.product_image)); // the same load has ended
+        assertNull(((ImageView) row.itemView.findViewById(R.id.product_image)).getDrawable());
     }
 
     @Test

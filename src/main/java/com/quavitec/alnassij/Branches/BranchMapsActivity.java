@@ -45,6 +45,7 @@ public class BranchMapsActivity extends FragmentActivity implements OnMapReadyCa
     CardView TelephoneLayout;
     TextView FaxValue;
     CardView FaxLayout;
+    BranchDataEvent BranchData;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -153,6 +154,7 @@ public class BranchMapsActivity extends FragmentActivity implements OnMapReadyCa
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getBranchData(BranchDataEvent branchDataEvent) {
 
+        BranchData = branchDataEvent;
         final MultipleObjectHeader multipleObjectHeader = branchDataEvent.getMultipleObjectHeader();
         // The telephone value fills the mobile field. If it is missing or empty, a placeholder
         // text shows and no dial action is set.
@@ -189,6 +191,9 @@ public class BranchMapsActivity extends FragmentActivity implements OnMapReadyCa
     protected void onDestroy() {
         // Unregister before super so no event is delivered into a screen being torn down.
         EventBus.getDefault().unregister(this);
+        // Recreated, e.g. on rotation: the shown branch's data is posted again for the new screen.
+        if (isChangingConfigurations() && BranchData != null)
+            EventBus.getDefault().postSticky(BranchData);
         super.onDestroy();
     }
 }

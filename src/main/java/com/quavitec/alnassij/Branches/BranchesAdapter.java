@@ -110,6 +110,9 @@ public class BranchesAdapter extends RecyclerView.Adapter<BranchesAdapter.Recycl
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // No position while the list is changing or the row is being removed.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     Intent i = new Intent(context, BranchMapsActivity.class);
                     // getAdapterPosition() is read at click time, so the extras match the row
                     // currently shown in this holder.

@@ -49,7 +49,6 @@ import com.quavitec.alnassij.Utilities.GpsTracker;
 import com.quavitec.alnassij.Utilities.HidingScrollListener;
 
 import io.realm.RealmList;
-import io.realm.RealmResults;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -121,11 +120,13 @@ public class CartsActivity extends BaseActivity implements CheckoutDialogInterfa
 
     /**
      * Fills mCartProducts from the stored cart. Lines with a required quantity of 0 are deleted
-     * from the database instead of shown.
+     * from the database instead of shown. The loop walks a copy, since a delete shrinks the live
+     * results and would skip the next line.
      */
     private void GetCartProducts() {
-        RealmResults<CartProducts> cartProducts = DatabaseHelper.getCartProducts(realm);
+        List<CartProducts> cartProducts = DatabaseHelper.getCartProducts(realm);
         if (cartProducts != null && cartProducts.size() > 0) {
+            cartProducts = new ArrayList<>(cartProducts);
             for (int i = 0; i < cartProducts.size(); i++)
             {
                 if (cartProducts.get(i).getQuantityRequired() == 0)
@@ -502,8 +503,8 @@ public class CartsActivity extends BaseActivity implements CheckoutDialogInterfa
     }
 
     private void CheckPermissions() {
-        // Request code 0 is the one handled in onRequestPermissionsResult, which opens the media
-        // chooser once granted.
+        // Request code 0 is handled in onRequestPermissionsResult, which opens the media chooser
+        // once granted.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         else
@@ -524,7 +525,7 @@ public class CartsActivity extends BaseActivity implements CheckoutDialogInterfa
                         break;
 
                     case 1:
-                        Intent pictureActionIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                        Intent pictureActionIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(pictureActionIntent, GET_IMAGE_FROM_GALLERY);
                         break;
 
@@ -617,13 +618,20 @@ public class CartsActivity extends BaseActivity implements CheckoutDialogInterfa
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        // Only the storage request (code 0) is acted on. An empty grantResults, from a cancelled
-        // request, does nothing.
+        // The storage request (code 0) opens the media chooser and the location request fetches
+        // the location, as the tap would have. An empty grantResults, from a cancelled request,
+        // does nothing.
         switch (requestCode) {
             case 0: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ShowMediaDialog();
+                }
+                return;
+            }
+            case REQUEST_CODE_PERMISSION: {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    GetMyLocation();
                 }
                 return;
             }

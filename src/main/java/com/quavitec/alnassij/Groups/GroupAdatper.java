@@ -36,7 +36,10 @@ public class GroupAdatper extends RecyclerView.Adapter<GroupAdatper.RecyclerView
                 public void onClick(View v) {
 
                     // The item is looked up at click time, so the holder's current position is
-                    // used, not the position it was bound at.
+                    // used, not the position it was bound at. There is none while the list is
+                    // changing or the row is being removed.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     EventBus.getDefault().post(new OnGroupClicked(groupItems.get(getAdapterPosition())));
 
                 }

@@ -232,9 +232,8 @@ public class GroupsActivity extends BaseActivity {
                                     for (AssistantGroupList assistantObject :assistanGroupList){
                                         assistantLevel = realm.createObject(GroupsAllLevels.class);
                                         assistantLevel.setCode(assistantObject.getCode());
-                                        // Levels 4 and 5 use their own name as the title, unlike
-                                        // levels 2 and 3.
-                                        assistantLevel.setTitle(assistantObject.getName());
+                                        // Levels 4 and 5 follow the same rule: the parent's name.
+                                        assistantLevel.setTitle(subgroupLevel.getName());
                                         assistantLevel.setName(assistantObject.getName());
                                         assistantLevel.setBackgroundColor(getRandomColor());
                                         assistantLevel.setGroupCode(assistantObject.getGroupCode());
@@ -248,7 +247,7 @@ public class GroupsActivity extends BaseActivity {
                                             for (DetailsGroupList detailsObject :detailsGroupLists ){
                                                 detailsLevel = realm.createObject(GroupsAllLevels.class);
                                                 detailsLevel.setCode(detailsObject.getCode());
-                                                detailsLevel.setTitle(detailsObject.getName());
+                                                detailsLevel.setTitle(assistantLevel.getName());
                                                 detailsLevel.setName(detailsObject.getName());
                                                 detailsLevel.setBackgroundColor(getRandomColor());
                                                 detailsLevel.setGroupCode(detailsObject.getGroupCode());

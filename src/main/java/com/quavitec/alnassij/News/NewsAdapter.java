@@ -87,11 +87,14 @@ public class NewsAdapter extends ArrayAdapter<MultipleObjectHeader> {
         holder.NewsDate.setText(context.getString(R.string.date)+" "+NewsObjects.get(position).getDate());
         holder.NewsTitle.setText(NewsObjects.get(position).getProductDescription());
 
-        // An empty image path skips loading.
+        // An empty image path skips loading and clears what a recycled row showed or was loading.
         if(!NewsObjects.get(position).getImagePath().equalsIgnoreCase(""))
         {
             // For example, base "img/" plus item path "a.jpg" loads "img/a.jpg".
             Picasso.with(context).load(ImagePath + NewsObjects.get(position).getImagePath()).into(holder.NewsImage);
+        }else{
+            Picasso.with(context).cancelRequest(holder.NewsImage);
+            holder.NewsImage.setImageDrawable(null);
         }
 
         // Listeners are reassigned on every bind because the holder is reused for other positions.

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -185,8 +186,11 @@ public class ProductDetailsActivity extends BaseActivity {
                             .show();
                 } else {
 
-                    // With 0 chosen, an existing cart entry is deleted; otherwise the user is
-                    // asked to pick a quantity first.
+                    // Until a product is shown there is nothing to save. With 0 chosen, an
+                    // existing cart entry is deleted; otherwise the user is asked to pick a
+                    // quantity first.
+                    if (multipleObjectHeader == null)
+                        return;
                     if (ValueToCart == 0) {
                         CartProducts cartProducts = DatabaseHelper.getCartProduct(realm, multipleObjectHeader);
                         if (cartProducts == null) {
@@ -216,7 +220,9 @@ public class ProductDetailsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Codes are refreshed from the shown product so the link matches it even after an
-                // app link load.
+                // app link load. Until a product is shown there is nothing to share.
+                if (multipleObjectHeader == null)
+                    return;
                 GroupCode = multipleObjectHeader.getProductGroupCode();
                 MainGroupCode = multipleObjectHeader.getProductMainGroupCode();
                 SubGroupCode = multipleObjectHeader.getProductSubGroupCode();
@@ -245,11 +251,12 @@ public class ProductDetailsActivity extends BaseActivity {
 
     /**
      * Undoes the forced English locale set in OpenBottomSheet by reapplying the saved language,
-     * falling back to the device language. Every open must be paired with this call, or the app
-     * stays in English.
+     * falling back to the device language, read from the system resources since the default
+     * locale is English here. Every open must be paired with this call, or the app stays in
+     * English.
      */
     private void CloseBottomSheet() {
-        String Languae = SharedPreferenceHelper.getSharedPreferenceString(getApplicationContext(), SharedPreferenceHelper.LANGUAGE_KEY, Locale.getDefault().getLanguage());
+        String Languae = SharedPreferenceHelper.getSharedPreferenceString(getApplicationContext(), SharedPreferenceHelper.LANGUAGE_KEY, Resources.getSystem().getConfiguration().locale.getLanguage());
         Locale locale = new Locale(Languae);
         Locale.setDefault(locale);
         Configuration config = new Configuration();
@@ -427,8 +434,8 @@ public class ProductDetailsActivity extends BaseActivity {
         multipleObjectHeaders.add(multipleObjectHeader);
         TxtNoImages.setVisibility(View.GONE);
 
-        // Needs a signed-in user for the image base path.
-        productImagesAdatper = new ProductImagesAdatper(ProductDetailsActivity.this, R.layout.product_image_item, multipleObjectHeaders, mUser.getImagePath());
+        // The image base path is the signed-in user's; a guest has none.
+        productImagesAdatper = new ProductImagesAdatper(ProductDetailsActivity.this, R.layout.product_image_item, multipleObjectHeaders, mUser != null ? mUser.getImagePath() : "");
         RecycProductImages.setAdapter(productImagesAdatper);
 
 

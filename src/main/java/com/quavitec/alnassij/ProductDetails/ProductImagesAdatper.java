@@ -36,7 +36,9 @@ public class ProductImagesAdatper extends RecyclerAdapter {
             if (!multipleObjectHeaders.get(position).getProductImage().equalsIgnoreCase("")) {
                 Picasso.with(context).load(ImagePath + multipleObjectHeaders.get(position).getProductImage()).into(productImagesViewHolders.imageview);
             } else {
-                // Clears any picture left on a recycled holder when the item has no image.
+                // Clears any picture left, or still loading, on a recycled holder when the item has
+                // no image.
+                Picasso.with(context).cancelRequest(productImagesViewHolders.imageview);
                 productImagesViewHolders.imageview.setImageBitmap(null);
                 productImagesViewHolders.imageview.setImageResource(0);
                 productImagesViewHolders.imageview.setImageDrawable(null);

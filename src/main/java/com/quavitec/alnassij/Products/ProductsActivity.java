@@ -112,8 +112,8 @@ public class ProductsActivity extends BaseActivity implements SearchView.OnQuery
         if (CheckResponse(event.getResponseObject())) {
             List<MultipleObjectHeader> multipleObjectHeaders = event.getResponseObject().getMultipleObjectHeaderList();
             // Pushed before the empty check, so an empty response also becomes the list that
-            // ReturnOldData restores.
-            mStackOfProducts.add(multipleObjectHeaders);
+            // ReturnOldData restores; a missing list is pushed as an empty one.
+            mStackOfProducts.add(multipleObjectHeaders != null ? multipleObjectHeaders : new ArrayList<MultipleObjectHeader>());
             if (multipleObjectHeaders != null && multipleObjectHeaders.size() > 0) {
                 for (int i = 0; i < multipleObjectHeaders.size(); i++) {
                     productItemList.add(multipleObjectHeaders.get(i));
@@ -207,10 +207,11 @@ public class ProductsActivity extends BaseActivity implements SearchView.OnQuery
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // Each change filters the current productItemList, not the full set, so typing more
-        // narrows further. Only empty text restores the full list.
+        // Each change first restores the full set and then filters it, so deleting characters
+        // widens the result again. Empty text just restores the full list.
         if (newText.trim().length() > 0) {
             newText = newText.toLowerCase();
+            ReturnOldData();
             if (productItemList != null && productItemList.size() > 0) {
                 List<MultipleObjectHeader> productslist = new ArrayList<>();
                 for (int i = 0; i < productItemList.size(); i++) {

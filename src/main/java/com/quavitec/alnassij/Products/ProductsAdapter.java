@@ -59,8 +59,9 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Recycl
                     .load(ImagePath + productItems.get(position).getProductImage())
                     .into(holder.ProductImage);
         } else {
-            // Holders are recycled, so the previous item's picture is cleared here. Otherwise
-            // another product's image would stay on this row.
+            // Holders are recycled, so the previous item's picture and any load still pending for
+            // it are cleared here. Otherwise another product's image would stay on this row.
+            Picasso.with(context).cancelRequest(holder.ProductImage);
             holder.ProductImage.setImageBitmap(null);
             holder.ProductImage.setImageResource(0);
             holder.ProductImage.setImageDrawable(null);
@@ -82,6 +83,9 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Recycl
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // No position while the list is changing or the row is being removed.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     if (UsedMachine) {
                         Intent i = new Intent(context, UsedMachineDetailsActivity.class);
                         ((AppCompatActivity) context).startActivityForResult(i, 90);
