@@ -40,10 +40,10 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
-        if (server == null) {
+        if (server == null)
             server = WebServiceStub.start(0);
-            System.setProperty("server.url", "http://127.0.0.1:" + server.getPort() + "/WebService/Service.svc/");
-        }
+        // Each Robolectric sandbox (another graphics mode, say) has its own stand-in: point the app at this one
+        System.setProperty("server.url", "http://127.0.0.1:" + server.getPort() + "/WebService/Service.svc/");
     }
 
     /** Subscribers and sticky events of one test must not reach the next. */
