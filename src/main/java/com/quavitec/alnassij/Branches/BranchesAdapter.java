@@ -53,7 +53,7 @@ public class BranchesAdapter extends RecyclerView.Adapter<BranchesAdapter.Recycl
     public void onBindViewHolder(RecyclerViewHolders holder, int position) {
         // The icon depends on how many binds came before, not on position, so a row rebound after
         // scrolling may get a different icon.
-        holder.BranchMarker.setImageResource(getRandomMarkerImage());
+        holder.BranchMarker.setImageResource(getNextMarkerImage());
         holder.BranchName.setText(branchesItems.get(position).getName());
     }
 
@@ -86,7 +86,7 @@ public class BranchesAdapter extends RecyclerView.Adapter<BranchesAdapter.Recycl
      * Cycles through the 11 icons in order and wraps to the first. For example, the 12th bind gets
      * ic_location_1 again.
      */
-    private int getRandomMarkerImage() {
+    private int getNextMarkerImage() {
         if (MarkerIndex == BranchsMarkerImages.size()) {
             MarkerIndex = 0;
         }

@@ -194,7 +194,7 @@ public class GroupsActivity extends BaseActivity {
                 groupsAllLevels.setCode(GroupCode);
                 groupsAllLevels.setName(GroupName);
                 groupsAllLevels.setTitle(RequestType);
-                groupsAllLevels.setBackgroundColor(getRandomColor());
+                groupsAllLevels.setBackgroundColor(getNextColor());
                 groupsAllLevels.setLevel(1);
                 List<MainSubGroupDetails> mainSubGroupDetails  = multipleObjectHeader.getMainSubGroupDetailsList() ;
                 if(mainSubGroupDetails != null && mainSubGroupDetails.size() > 0){
@@ -206,7 +206,7 @@ public class GroupsActivity extends BaseActivity {
                         groupLevel.setTitle(GroupName);
                         groupLevel.setName(mainSubGroup.getName());
                         groupLevel.setCode(mainSubGroup.getCode());
-                        groupLevel.setBackgroundColor(getRandomColor());
+                        groupLevel.setBackgroundColor(getNextColor());
                         groupLevel.setGroupCode(mainSubGroup.getGroupCode());
                         groupLevel.setLevel(2);
 
@@ -221,7 +221,7 @@ public class GroupsActivity extends BaseActivity {
                                 // the same rule as level 2.
                                 subgroupLevel.setTitle(groupLevel.getName());
                                 subgroupLevel.setName(subgroup.getName());
-                                subgroupLevel.setBackgroundColor(getRandomColor());
+                                subgroupLevel.setBackgroundColor(getNextColor());
                                 subgroupLevel.setGroupCode(subgroup.getGroupCode());
                                 subgroupLevel.setMainGroupCode(subgroup.getMainGroupCode());
                                 subgroupLevel.setLevel(3);
@@ -235,7 +235,7 @@ public class GroupsActivity extends BaseActivity {
                                         // Levels 4 and 5 follow the same rule: the parent's name.
                                         assistantLevel.setTitle(subgroupLevel.getName());
                                         assistantLevel.setName(assistantObject.getName());
-                                        assistantLevel.setBackgroundColor(getRandomColor());
+                                        assistantLevel.setBackgroundColor(getNextColor());
                                         assistantLevel.setGroupCode(assistantObject.getGroupCode());
                                         assistantLevel.setMainGroupCode(assistantObject.getMainGroupCode());
                                         assistantLevel.setSubGroupCode(assistantObject.getSubGroupCode());
@@ -249,7 +249,7 @@ public class GroupsActivity extends BaseActivity {
                                                 detailsLevel.setCode(detailsObject.getCode());
                                                 detailsLevel.setTitle(assistantLevel.getName());
                                                 detailsLevel.setName(detailsObject.getName());
-                                                detailsLevel.setBackgroundColor(getRandomColor());
+                                                detailsLevel.setBackgroundColor(getNextColor());
                                                 detailsLevel.setGroupCode(detailsObject.getGroupCode());
                                                 detailsLevel.setMainGroupCode(detailsObject.getMainGroupCode());
                                                 detailsLevel.setSubGroupCode(detailsObject.getSubGroupCode());
@@ -357,7 +357,7 @@ public class GroupsActivity extends BaseActivity {
      * DefineColors and wraps to 0 once it reaches the list size, so the ninth call returns
      * "#003e45" again. The index persists across calls, so sibling groups get consecutive colours.
      */
-    private String getRandomColor(){
+    private String getNextColor(){
         if(ColorIndex == Colors.size()){
             ColorIndex=0 ;
         }

@@ -115,7 +115,7 @@ public class UsedMachinesMenuActivity extends BaseActivity
             // IDs outside 0 to 10 get an empty name.
             groupsAllLevels.setName(getItemName(applicationConfigurations.get(i).getID()));
             groupsAllLevels.setCode(applicationConfigurations.get(i).getID() + "");
-            groupsAllLevels.setBackgroundColor(getRandomColor());
+            groupsAllLevels.setBackgroundColor(getNextColor());
             groupsAllLevels.setLevel(1);
             Groups.add(groupsAllLevels);
         }
@@ -174,7 +174,7 @@ public class UsedMachinesMenuActivity extends BaseActivity
      * wraps back to index 0. The reset happens before the read, so get() never sees an index equal
      * to size. An empty Colors list would still make get(0) throw.
      */
-    private String getRandomColor()
+    private String getNextColor()
     {
         if (ColorIndex == this.Colors.size())
             ColorIndex = 0;

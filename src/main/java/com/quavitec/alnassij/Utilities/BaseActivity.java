@@ -127,14 +127,14 @@ public class BaseActivity extends AppCompatActivity {
         // reads go through this connection.
         realm = DatabaseHelper.OpenConnection();
         // get user data
-        getUser_2();
+        getUserData();
         getSystemAct();
     }
 
     /**
      * get user data after open realm connection
      */
-    public void getUser_2() {
+    public void getUserData() {
         mUser = DatabaseHelper.getUser(realm);
     }
 

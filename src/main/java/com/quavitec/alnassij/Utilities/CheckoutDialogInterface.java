@@ -9,5 +9,5 @@ import android.graphics.Bitmap;
 public interface CheckoutDialogInterface {
     void getLocation();
     void TakePhoto();
-    void ConfirmOrder(String UserName, String Telephone, String Address, String City, String Notes, Bitmap ImageBitmap);
+    void ConfirmOrder(String Lat, String Longt, String Name, String MobileNo, String Address, Bitmap bitmap);
 }
