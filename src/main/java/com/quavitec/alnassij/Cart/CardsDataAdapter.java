@@ -193,7 +193,7 @@ public class CardsDataAdapter extends RecyclerView.Adapter<CardsDataAdapter.Recy
             super(itemView);
             // The item root must be a CardView, or this cast fails. Corner overlap prevention is
             // off below API 21 and on from 21.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CardView cardView = (CardView) itemView;
 
                 cardView.setPreventCornerOverlap(false);

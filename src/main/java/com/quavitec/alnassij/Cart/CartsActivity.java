@@ -88,7 +88,7 @@ public class CartsActivity extends BaseActivity implements CheckoutDialogInterfa
      * collide.
      */
     private static final int REQUEST_CODE_PERMISSION = 2;
-    String mLocationPermission = "android.permission.ACCESS_FINE_LOCATION";
+    String mLocationPermission = Manifest.permission.ACCESS_FINE_LOCATION;
     CartPost cartPost;
     CardView PriceLayout;
 

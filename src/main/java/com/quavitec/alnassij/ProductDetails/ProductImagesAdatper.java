@@ -22,7 +22,7 @@ public class ProductImagesAdatper extends RecyclerAdapter {
 
     public ProductImagesAdatper(Context context, int LayoutResource, List<MultipleObjectHeader> multipleObjectHeaderList, String ImagePath) {
         // Item count is taken once here, so later changes to the list are not counted.
-        super(context, LayoutResource, multipleObjectHeaderList.size(), 2);
+        super(context, LayoutResource, multipleObjectHeaderList.size(), PRODUCT_IMAGE_RECY_TYPE);
         this.multipleObjectHeaders = multipleObjectHeaderList;
         this.context = context;
         this.ImagePath = ImagePath;

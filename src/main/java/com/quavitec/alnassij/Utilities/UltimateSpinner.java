@@ -150,7 +150,7 @@ public class UltimateSpinner extends RelativeLayout {
                 // Position 0 is the hint, so selecting it is ignored.
                 if (i > 0) {
                     switch (SpinnerType) {
-                        case 1:
+                        case USED_MACHINE_STATUS_SPINNER:
                             break;
                     }
                 }

@@ -442,7 +442,7 @@ public class AddSpecialRequestActivity extends BaseActivity {
             // Create the File where the photo should go
             File photoFile = null;
 
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 try {
                     // On failure photoFile stays null and the camera is not started.
                     photoFile = createImageFile();
@@ -717,7 +717,7 @@ public class AddSpecialRequestActivity extends BaseActivity {
                     UnitsMultipleObjectHeader = event.getResponseObject().getMultipleObjectHeaderList();
                     // Copied into a List<Object> because DefineSpinner takes that type.
                     List<Object> mUnitsList = new ArrayList<>(UnitsMultipleObjectHeader);
-                    SpUnit.DefineSpinner(mUnitsList, 2);
+                    SpUnit.DefineSpinner(mUnitsList, UltimateSpinner.UNITS_SPINNER);
                     if (mUnitsList != null && mUnitsList.size() > 0){
                         SpUnit.getSpinner().setSelection(1);
                     }

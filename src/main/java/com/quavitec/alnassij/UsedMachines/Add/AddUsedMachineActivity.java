@@ -707,7 +707,7 @@ public class AddUsedMachineActivity extends BaseActivity {
         SpStatus.SetTitle(getString(R.string.status));
         // Selection 1 is used for status "0" (available) and 2 for status "1" (sold). Any other
         // status leaves the selection unchanged.
-        SpStatus.DefineSpinner(mStatusList, 1);
+        SpStatus.DefineSpinner(mStatusList, UltimateSpinner.USED_MACHINE_STATUS_SPINNER);
         if (multipleObjectHeader.getStatus().equalsIgnoreCase("0"))
             SpStatus.getSpinner().setSelection(1);
         if (multipleObjectHeader.getStatus().equalsIgnoreCase("1"))

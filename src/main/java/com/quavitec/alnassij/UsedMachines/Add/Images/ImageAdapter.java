@@ -26,7 +26,7 @@ public class ImageAdapter extends RecyclerAdapter
     public ImageAdapter(Context c, List<ImageObject> objects, String imagePath)
     {
         // The item count passed to the base adapter is objects.size() at construction time.
-        super(c, R.layout.image_item, objects.size(), 1);
+        super(c, R.layout.image_item, objects.size(), IMAGE_RECY_TYPE);
         this.context = c;
         this.imageObjects = objects;
         this.ImagePath = imagePath;
