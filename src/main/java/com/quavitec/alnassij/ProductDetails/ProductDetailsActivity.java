@@ -105,7 +105,7 @@ public class ProductDetailsActivity extends BaseActivity {
         ShareLayout = (LinearLayout) findViewById(R.id.share_layout);
         BtnSave = (Button) findViewById(R.id.btn_save);
         ValueInCart = (TextView) findViewById(R.id.value_in_cart);
-        DimBackground = (View) findViewById(R.id.dim_background);
+        DimBackground = findViewById(R.id.dim_background);
         AddToCartLayout = (LinearLayout) findViewById(R.id.add_to_cart_layout);
         LinearLayout bottomSheetViewgroup = (LinearLayout) findViewById(R.id.bottom_sheet);
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetViewgroup);

@@ -46,7 +46,6 @@ public class ErrorMessages {
                 break;
             // Any unmapped code falls back to the generic error text.
             default:
-                context.getString(R.string.error_occured);
                 ErrorMessage = context.getString(R.string.error_occured);
                 break;
 
@@ -116,7 +115,6 @@ public class ErrorMessages {
                 Errormessage = result.getErrorMessage();
                 break;
             default:
-                context.getString(R.string.error_occured);
                 Errormessage = context.getString(R.string.error_occured);
                 break;
 

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -590,7 +589,7 @@ public class AddUsedMachineActivity extends BaseActivity {
         if (event.getBitmap() != null) {
             ClickedimageObject.setBitmap(event.getBitmap());
             // The Base64 text that SendImage reads is produced by this task.
-            new DecodeImageBase64(ClickedimageObject).execute(new Bitmap[]{event.getBitmap()});
+            new DecodeImageBase64(ClickedimageObject).execute(event.getBitmap());
         } else {
             ClickedimageObject.setBitmap(null);
             ClickedimageObject.setBase64String("");
@@ -688,8 +687,8 @@ public class AddUsedMachineActivity extends BaseActivity {
         if (multipleObjectHeader.getImagesArrays() != null && multipleObjectHeader.getImagesArrays().size() > 0) {
             for (int i = 0; i < multipleObjectHeader.getImagesArrays().size(); i++) {
                 // Server image i fills slot i. The list has exactly five slots.
-                imageObjectList.get(i).setURL(((MultipleObjectHeader) multipleObjectHeader.getImagesArrays().get(i)).getImageValue());
-                imageObjectList.get(i).setName(((MultipleObjectHeader) multipleObjectHeader.getImagesArrays().get(i)).getImageValue());
+                imageObjectList.get(i).setURL(multipleObjectHeader.getImagesArrays().get(i).getImageValue());
+                imageObjectList.get(i).setName(multipleObjectHeader.getImagesArrays().get(i).getImageValue());
             }
             imageAdapter.notifyDataSetChanged();
             // A second refresh runs 2000 ms later, in addition to the one just above.

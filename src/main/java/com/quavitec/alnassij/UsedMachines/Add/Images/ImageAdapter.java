@@ -1,7 +1,6 @@
 package com.quavitec.alnassij.UsedMachines.Add.Images;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -66,7 +65,7 @@ public class ImageAdapter extends RecyclerAdapter
                 if (imageObjects.get(position).getBitmap() == null)
                 {
                     imageObjects.get(position).setBitmap(drawable.getBitmap());
-                    new DecodeImageBase64(imageObjects.get(position)).execute(new Bitmap[]{drawable.getBitmap()});
+                    new DecodeImageBase64(imageObjects.get(position)).execute(drawable.getBitmap());
                 }
             }
             else
