@@ -8,6 +8,7 @@ import com.quavitec.alnassij.EventBusObjects.BranchesActivityEvent;
 import com.quavitec.alnassij.R;
 import com.quavitec.alnassij.ServerConnection.MultipleObjectHeader;
 import com.quavitec.alnassij.ServerConnection.RequestObject;
+import com.quavitec.alnassij.ServerConnection.ServerRequestManager;
 import com.quavitec.alnassij.Utilities.BaseActivity;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -54,7 +55,7 @@ public class BranchesActivity extends BaseActivity {
 
     private void GetBranchesFromServer() {
         RequestObject requestObject = new RequestObject();
-        requestObject.setRequestCode(11);
+        requestObject.setRequestCode(ServerRequestManager.GET_BRANCHES_REQUEST_CODE);
         SendRequestsToServer(requestObject);
     }
 

@@ -41,6 +41,7 @@ import com.quavitec.alnassij.EventBusObjects.CartActivityEvent;
 import com.quavitec.alnassij.EventBusObjects.CartsActivityAmountEvent;
 import com.quavitec.alnassij.R;
 import com.quavitec.alnassij.ServerConnection.RequestObject;
+import com.quavitec.alnassij.ServerConnection.ServerRequestManager;
 import com.quavitec.alnassij.Utilities.BaseActivity;
 import com.quavitec.alnassij.Utilities.CheckoutDialogInterface;
 import com.quavitec.alnassij.Utilities.DatabaseHelper;
@@ -424,7 +425,7 @@ public class CartsActivity extends BaseActivity implements CheckoutDialogInterfa
             DatabaseHelper.ClearCart(realm);
             finish();
         } else {
-            Toast.makeText(this, getErrorMessage(event.getResponseObject(), 16, this), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, getErrorMessage(event.getResponseObject(), ServerRequestManager.SEND_ORDER_REQUEST_CODE, this), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -447,7 +448,7 @@ public class CartsActivity extends BaseActivity implements CheckoutDialogInterfa
             cartPost.setPay_Type("1");
             ShowProgress(getString(R.string.sending_order), getString(R.string.loading_message));
             RequestObject requestObject = new RequestObject();
-            requestObject.setRequestCode(16);
+            requestObject.setRequestCode(ServerRequestManager.SEND_ORDER_REQUEST_CODE);
             requestObject.setCartPost(cartPost);
             SendRequestsToServer(requestObject);
 
@@ -724,7 +725,7 @@ public class CartsActivity extends BaseActivity implements CheckoutDialogInterfa
             RequestObject requestObject = new RequestObject();
             // The same request code 16 as the no-image path, so the reply arrives at
             // getSaveOrderResponse.
-            requestObject.setRequestCode(16);
+            requestObject.setRequestCode(ServerRequestManager.SEND_ORDER_REQUEST_CODE);
             requestObject.setCartPost(cartPost);
             SendRequestsToServer(requestObject);
 

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.quavitec.alnassij.EventBusObjects.ContactUsEvent;
 import com.quavitec.alnassij.R;
 import com.quavitec.alnassij.ServerConnection.RequestObject;
+import com.quavitec.alnassij.ServerConnection.ServerRequestManager;
 import com.quavitec.alnassij.Utilities.BaseActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -63,7 +64,7 @@ public class ContactUsActivity extends BaseActivity {
                     contactUsPost.setValue(contactUsValue);
                     requestObject.setContactUsPost(contactUsPost);
                     // request code of the contact-us request
-                    requestObject.setRequestCode(12);
+                    requestObject.setRequestCode(ServerRequestManager.CONTACT_US_REQUEST_CODE);
                     SendRequestsToServer(requestObject);
 
                 }
@@ -125,7 +126,7 @@ public class ContactUsActivity extends BaseActivity {
             Toast.makeText(ContactUsActivity.this, getString(R.string.message_send_success), Toast.LENGTH_SHORT).show();
             finish();
         }else {
-            String errorString=getErrorMessage(event.getResponseObject(), 12, this);
+            String errorString=getErrorMessage(event.getResponseObject(), ServerRequestManager.CONTACT_US_REQUEST_CODE, this);
             Toast.makeText(this, errorString, Toast.LENGTH_LONG).show();
         }
 

@@ -18,6 +18,7 @@ import com.quavitec.alnassij.ServerConnection.DetailsGroupList;
 import com.quavitec.alnassij.ServerConnection.MainSubGroupDetails;
 import com.quavitec.alnassij.ServerConnection.MultipleObjectHeader;
 import com.quavitec.alnassij.ServerConnection.RequestObject;
+import com.quavitec.alnassij.ServerConnection.ServerRequestManager;
 import com.quavitec.alnassij.ServerConnection.SubGroupDetails;
 import com.quavitec.alnassij.Utilities.BaseActivity;
 import com.quavitec.alnassij.Utilities.DatabaseHelper;
@@ -134,19 +135,19 @@ public class GroupsActivity extends BaseActivity {
         // Maps the screen type to server request codes 5 to 9. The intent must carry
         // "requesttype", since it is dereferenced here and in onCreate.
         if(RequestType.equalsIgnoreCase(getString(R.string.products))){
-            requestObject.setRequestCode(5);
+            requestObject.setRequestCode(ServerRequestManager.GET_PRODUCT_GROUP_REQUEST_CODE);
         }
         if(RequestType.equalsIgnoreCase(getString(R.string.spare_parts))){
-            requestObject.setRequestCode(6);
+            requestObject.setRequestCode(ServerRequestManager.GET_SPAREPARTS_GROUP_REQUEST_CODE);
         }
         if(RequestType.equalsIgnoreCase(getString(R.string.embroidery_desgin))){
-            requestObject.setRequestCode(7);
+            requestObject.setRequestCode(ServerRequestManager.GET_EMBROIDARIES_DESGIN_GROUP_REQUEST_CODE);
         }
         if(RequestType.equalsIgnoreCase(getString(R.string.programs))){
-            requestObject.setRequestCode(8);
+            requestObject.setRequestCode(ServerRequestManager.GET_PROGRAMS_GROUP_REQUEST_CODE);
         }
         if(RequestType.equalsIgnoreCase(getString(R.string.material_raw))){
-            requestObject.setRequestCode(9);
+            requestObject.setRequestCode(ServerRequestManager.GET_RAW_MATERIAL_GROUP_REQUEST_CODE);
         }
         SendRequestsToServer(requestObject);
     }

@@ -18,6 +18,7 @@ import com.quavitec.alnassij.R;
 import com.quavitec.alnassij.Register.RegisterActivity;
 import com.quavitec.alnassij.ServerConnection.RequestObject;
 import com.quavitec.alnassij.ServerConnection.ResponseObject;
+import com.quavitec.alnassij.ServerConnection.ServerRequestManager;
 import com.quavitec.alnassij.Utilities.BaseActivity;
 import com.quavitec.alnassij.Utilities.ConfirmDialoginterface;
 import com.quavitec.alnassij.Utilities.ConfirmPost;
@@ -77,7 +78,7 @@ public class LoginActivity extends BaseActivity implements ConfirmDialoginterfac
                     RequestObject requestObject = new RequestObject();
                     requestObject.setPassword(mPassword.getText().toString());
                     requestObject.setMobile(mMobileNumber.getText().toString());
-                    requestObject.setRequestCode(1);
+                    requestObject.setRequestCode(ServerRequestManager.LOGIN_REQUEST_CODE);
 
                     SendRequestsToServer(requestObject);
 
@@ -175,7 +176,7 @@ public class LoginActivity extends BaseActivity implements ConfirmDialoginterfac
         LoginRetryCount--;
         if (LoginRetryCount == 0) {
             LoginRetryCount = 2;
-            Toast.makeText(context, getErrorMessage(responseObject, 1, this), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getErrorMessage(responseObject, ServerRequestManager.LOGIN_REQUEST_CODE, this), Toast.LENGTH_SHORT).show();
 
         } else {
             // Replays the button, which re-validates the fields and shows progress again before
@@ -208,7 +209,7 @@ public class LoginActivity extends BaseActivity implements ConfirmDialoginterfac
         confirmPost.setValue(confirmValue);
 
         requestObject.setConfirmPost(confirmPost);
-        requestObject.setRequestCode(13);
+        requestObject.setRequestCode(ServerRequestManager.SEND_CONFIRMATION_CODE_REQUEST_CODE);
 
 
         SendRequestsToServer(requestObject);
@@ -223,11 +224,11 @@ public class LoginActivity extends BaseActivity implements ConfirmDialoginterfac
             RequestObject requestObject = new RequestObject();
             requestObject.setPassword(mPassword.getText().toString());
             requestObject.setMobile(mMobileNumber.getText().toString());
-            requestObject.setRequestCode(1);
+            requestObject.setRequestCode(ServerRequestManager.LOGIN_REQUEST_CODE);
 
             SendRequestsToServer(requestObject);
         } else {
-            Toast.makeText(this, getErrorMessage(responseObject, 13, this), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getErrorMessage(responseObject, ServerRequestManager.SEND_CONFIRMATION_CODE_REQUEST_CODE, this), Toast.LENGTH_SHORT).show();
         }
     }
     @Override
@@ -254,7 +255,7 @@ public class LoginActivity extends BaseActivity implements ConfirmDialoginterfac
     @Override
     public void ResendConfirmationCode() {
         RequestObject requestObject = new RequestObject();
-        requestObject.setRequestCode(17);
+        requestObject.setRequestCode(ServerRequestManager.RESEND_CONFIRM_REQUEST_CODE);
         requestObject.setMobile(mMobileNumber.getText().toString());
 
 

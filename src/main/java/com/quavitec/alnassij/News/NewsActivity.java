@@ -10,6 +10,7 @@ import com.quavitec.alnassij.EventBusObjects.NewsEvent;
 import com.quavitec.alnassij.R;
 import com.quavitec.alnassij.ServerConnection.MultipleObjectHeader;
 import com.quavitec.alnassij.ServerConnection.RequestObject;
+import com.quavitec.alnassij.ServerConnection.ServerRequestManager;
 import com.quavitec.alnassij.Utilities.BaseActivity;
 
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class NewsActivity extends BaseActivity {
 
     private void GetNewsFromServer() {
         RequestObject requestObject = new RequestObject();
-        requestObject.setRequestCode(14);
+        requestObject.setRequestCode(ServerRequestManager.GET_NEWS_REQUEST_CODE);
 
         SendRequestsToServer(requestObject);
     }

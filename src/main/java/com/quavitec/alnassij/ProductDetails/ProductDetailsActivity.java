@@ -29,6 +29,7 @@ import com.quavitec.alnassij.Login.LoginActivity;
 import com.quavitec.alnassij.R;
 import com.quavitec.alnassij.ServerConnection.MultipleObjectHeader;
 import com.quavitec.alnassij.ServerConnection.RequestObject;
+import com.quavitec.alnassij.ServerConnection.ServerRequestManager;
 import com.quavitec.alnassij.Utilities.BaseActivity;
 import com.quavitec.alnassij.Utilities.DatabaseHelper;
 import com.quavitec.alnassij.Utilities.DialogHelper;
@@ -409,7 +410,7 @@ public class ProductDetailsActivity extends BaseActivity {
      */
     private void getProductImages(MultipleObjectHeader multipleObjectHeader) {
         RequestObject requestObject = new RequestObject();
-        requestObject.setRequestCode(27);
+        requestObject.setRequestCode(ServerRequestManager.GET_PRODUCTS_IMAGES_REQUEST_CODE);
         requestObject.setItemCode(multipleObjectHeader.getCode());
         requestObject.setItemUnit(multipleObjectHeader.getProductUnit());
         SendRequestsToServer(requestObject);
@@ -461,7 +462,7 @@ public class ProductDetailsActivity extends BaseActivity {
      */
     private void GetProductsFromServer(String GroupCode, String MainGroupCode, String SubGroupCode) {
         RequestObject requestObject = new RequestObject();
-        requestObject.setRequestCode(20);
+        requestObject.setRequestCode(ServerRequestManager.GET_PRODUCTS_URL_REQUEST_CODE);
         requestObject.setGroupCode(GroupCode);
         requestObject.setMainGroupCode(MainGroupCode);
         requestObject.setSubGroupCode(SubGroupCode);
@@ -477,7 +478,7 @@ public class ProductDetailsActivity extends BaseActivity {
     @Subscribe
     public void getResponse(final ProductDetailssActivityEvent productDetailssActivityEvent) {
         switch (productDetailssActivityEvent.getRequestCode()) {
-            case 20:
+            case ServerRequestManager.GET_PRODUCTS_URL_REQUEST_CODE:
                 if (CheckResponse(productDetailssActivityEvent.getResponseObject())) {
                     List<MultipleObjectHeader> multipleObjectHeaders = productDetailssActivityEvent.getResponseObject().getMultipleObjectHeaderList();
                     if (multipleObjectHeaders != null && multipleObjectHeaders.size() > 0) {
@@ -497,7 +498,7 @@ public class ProductDetailsActivity extends BaseActivity {
                     Toast.makeText(ProductDetailsActivity.this, getErrorMessage(productDetailssActivityEvent.getResponseObject(), productDetailssActivityEvent.getRequestCode(), ProductDetailsActivity.this), Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 27:
+            case ServerRequestManager.GET_PRODUCTS_IMAGES_REQUEST_CODE:
                 // Progress hides on any reply. A failed reply still shows the product's own image.
                 PrgIMages.setVisibility(View.GONE);
 

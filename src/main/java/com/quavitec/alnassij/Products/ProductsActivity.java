@@ -14,6 +14,7 @@ import com.quavitec.alnassij.EventBusObjects.ProductsActivityEvent;
 import com.quavitec.alnassij.R;
 import com.quavitec.alnassij.ServerConnection.MultipleObjectHeader;
 import com.quavitec.alnassij.ServerConnection.RequestObject;
+import com.quavitec.alnassij.ServerConnection.ServerRequestManager;
 import com.quavitec.alnassij.SpecialRequests.Add.AddSpecialRequestActivity;
 import com.quavitec.alnassij.UsedMachines.Add.AddUsedMachineActivity;
 import com.quavitec.alnassij.Utilities.BaseActivity;
@@ -82,9 +83,9 @@ public class ProductsActivity extends BaseActivity implements SearchView.OnQuery
         RequestObject requestObject = new RequestObject();
         // Used machines and ordinary products are fetched with different request codes.
         if (UsedMachine)
-            requestObject.setRequestCode(23);
+            requestObject.setRequestCode(ServerRequestManager.GET_USED_MACHINE_REQUEST_CODE);
         else
-            requestObject.setRequestCode(10);
+            requestObject.setRequestCode(ServerRequestManager.GET_PRODUCTS_REQUEST_CODE);
         requestObject.setGroupCode(GroupCode);
         requestObject.setMainGroupCode(MainGroupCode);
         requestObject.setSubGroupCode(SubGroupCode);

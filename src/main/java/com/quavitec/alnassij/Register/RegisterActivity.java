@@ -22,6 +22,7 @@ import com.quavitec.alnassij.EventBusObjects.RegisterActivityEvent;
 import com.quavitec.alnassij.R;
 import com.quavitec.alnassij.ServerConnection.RequestObject;
 import com.quavitec.alnassij.ServerConnection.ResponseObject;
+import com.quavitec.alnassij.ServerConnection.ServerRequestManager;
 import com.quavitec.alnassij.Utilities.BaseActivity;
 import com.quavitec.alnassij.Utilities.ConfirmDialoginterface;
 import com.quavitec.alnassij.Utilities.ConfirmPost;
@@ -143,7 +144,7 @@ public class RegisterActivity extends BaseActivity implements ConfirmDialoginter
 
                     // This code must match the case 2 branch in RegisterationResponse, or the
                     // reply is ignored.
-                    requestObject.setRequestCode(2);
+                    requestObject.setRequestCode(ServerRequestManager.REGISTER_REQUEST_CODE);
                     SendRequestsToServer(requestObject);
                 }
             }
@@ -547,7 +548,7 @@ public class RegisterActivity extends BaseActivity implements ConfirmDialoginter
         {
             // Only the registration reply (code 2) is handled here. Other codes on this event are
             // ignored.
-            case 2:
+            case ServerRequestManager.REGISTER_REQUEST_CODE:
                 // The progress indicator is hidden before branching, so it closes on both success
                 // and failure.
                 HideProgress();
@@ -560,7 +561,7 @@ public class RegisterActivity extends BaseActivity implements ConfirmDialoginter
                     dialogHelper.show();
                 }else{
                     // Code 2 is passed so the error text is chosen for the registration request.
-                    Toast.makeText(this, getErrorMessage(registerActivityEvent.getResponseObject() , 2 , this) , Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getErrorMessage(registerActivityEvent.getResponseObject() , ServerRequestManager.REGISTER_REQUEST_CODE , this) , Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -579,7 +580,7 @@ public class RegisterActivity extends BaseActivity implements ConfirmDialoginter
         confirmPost.setValue(confirmValue);
 
         requestObject.setConfirmPost(confirmPost);
-        requestObject.setRequestCode(13);
+        requestObject.setRequestCode(ServerRequestManager.SEND_CONFIRMATION_CODE_REQUEST_CODE);
         SendRequestsToServer(requestObject);
     }
 
@@ -598,7 +599,7 @@ public class RegisterActivity extends BaseActivity implements ConfirmDialoginter
             Toast.makeText(this, getString(R.string.success_verfied) , Toast.LENGTH_SHORT).show();
         }else{
             // Code 13 selects the confirmation-request error text.
-            Toast.makeText(this, getErrorMessage(responseObject , 13 , this) , Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getErrorMessage(responseObject , ServerRequestManager.SEND_CONFIRMATION_CODE_REQUEST_CODE , this) , Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -611,7 +612,7 @@ public class RegisterActivity extends BaseActivity implements ConfirmDialoginter
     public void ResendConfirmationCode() {
         RequestObject requestObject = new RequestObject() ;
         // The resend request carries only the mobile number, with no post object.
-        requestObject.setRequestCode(17);
+        requestObject.setRequestCode(ServerRequestManager.RESEND_CONFIRM_REQUEST_CODE);
         requestObject.setMobile(Mobile);
         SendRequestsToServer(requestObject);
     }

@@ -118,19 +118,19 @@ public class ServerRequestManager {
     public void getGroups(int RequestType, String Type, int year, int ActiveNo, int LangId, int SearchValue, int RowCounts, int OrderBy) {
         Call<ResponseObject> call = null;
         switch (RequestType) {
-            case 5:
+            case GET_PRODUCT_GROUP_REQUEST_CODE:
                 call = apiService.getProductGroup(Type, year, ActiveNo, LangId, SearchValue, RowCounts, OrderBy);
                 break;
-            case 6:
+            case GET_SPAREPARTS_GROUP_REQUEST_CODE:
                 call = apiService.getSpareParts(Type, year, ActiveNo, LangId, SearchValue, RowCounts, OrderBy);
                 break;
-            case 7:
+            case GET_EMBROIDARIES_DESGIN_GROUP_REQUEST_CODE:
                 call = apiService.getEmbroidaries(Type, year, ActiveNo, LangId, SearchValue, RowCounts, OrderBy);
                 break;
-            case 8:
+            case GET_PROGRAMS_GROUP_REQUEST_CODE:
                 call = apiService.getProgramGroup(Type, year, ActiveNo, LangId, SearchValue, RowCounts, OrderBy);
                 break;
-            case 9:
+            case GET_RAW_MATERIAL_GROUP_REQUEST_CODE:
                 call = apiService.getRawMaterials(Type, year, ActiveNo, LangId, SearchValue, RowCounts, OrderBy);
                 break;
         }

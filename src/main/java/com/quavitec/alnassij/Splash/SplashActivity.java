@@ -10,6 +10,7 @@ import com.quavitec.alnassij.Login.LoginActivity;
 import com.quavitec.alnassij.Main.MainActivityNew;
 import com.quavitec.alnassij.R;
 import com.quavitec.alnassij.ServerConnection.MultipleObjectHeader;
+import com.quavitec.alnassij.ServerConnection.ServerRequestManager;
 import com.quavitec.alnassij.Utilities.BaseActivity;
 import com.quavitec.alnassij.Utilities.DatabaseHelper;
 
@@ -45,7 +46,7 @@ public class SplashActivity extends BaseActivity {
         if (CheckResponse(event.getResponseObject())) {
             List<MultipleObjectHeader> multipleObjectHeaders = event.getResponseObject().getMultipleObjectHeaderList();
             switch (event.getRequestCode()) {
-                case 18:
+                case ServerRequestManager.GET_SYSTEM_ACTIVITIES_REQUEST_CODE:
                     DatabaseHelper.SaveSystemActivity(realm, multipleObjectHeaders.get(0));
                     // Reads back the saved year and activity number for the requests below.
                     getSystemAct();
@@ -53,15 +54,15 @@ public class SplashActivity extends BaseActivity {
                     getBankList();
                     getCustomerActivites();
                     break;
-                case 3:
+                case ServerRequestManager.GET_GEO_LOCATION_REQUEST_CODE:
                     DatabaseHelper.SaveGeoLocations(realm, multipleObjectHeaders);
                     OpenNextScreen();
                     break;
-                case 15:
+                case ServerRequestManager.GET_BANK_LIST_REQUEST_CODE:
                     DatabaseHelper.SaveBankList(realm, multipleObjectHeaders);
                     OpenNextScreen();
                     break;
-                case 19:
+                case ServerRequestManager.GET_CUSTOMER_ACTIVITIES_REQUEST_CODE:
                     DatabaseHelper.SaveCustomerActivities(realm, multipleObjectHeaders);
                     OpenNextScreen();
                     break;

@@ -18,6 +18,7 @@ import com.quavitec.alnassij.ProductDetails.ProductImagesAdatper;
 import com.quavitec.alnassij.R;
 import com.quavitec.alnassij.ServerConnection.MultipleObjectHeader;
 import com.quavitec.alnassij.ServerConnection.RequestObject;
+import com.quavitec.alnassij.ServerConnection.ServerRequestManager;
 import com.quavitec.alnassij.UsedMachines.Add.AddUsedMachineActivity;
 import com.quavitec.alnassij.Utilities.BaseActivity;
 import com.quavitec.alnassij.Utilities.DialogHelper;
@@ -64,7 +65,7 @@ public class UsedMachineDetailsActivity extends BaseActivity {
             MachineCode = SplittedCodes[6];
 
             RequestObject requestObject = new RequestObject();
-            requestObject.setRequestCode(29);
+            requestObject.setRequestCode(ServerRequestManager.GET_USED_MACHINE_APPLINK_REQUEST_CODE);
             requestObject.setGroupCode(SplittedCodes[3]);
             requestObject.setMainGroupCode(SplittedCodes[4]);
             requestObject.setSubGroupCode(SplittedCodes[5]);
@@ -162,7 +163,7 @@ public class UsedMachineDetailsActivity extends BaseActivity {
 
     private void getMachineImages(MultipleObjectHeader multipleObjectHeader) {
         RequestObject requestObject = new RequestObject();
-        requestObject.setRequestCode(28);
+        requestObject.setRequestCode(ServerRequestManager.GET_USED_PRODUCTS_IMAGES_REQUEST_CODE);
         requestObject.setItemCode(multipleObjectHeader.getCode());
         SendRequestsToServer(requestObject);
     }
@@ -183,7 +184,7 @@ public class UsedMachineDetailsActivity extends BaseActivity {
     @Subscribe
     public void getResponse(UsedMachineDetailsActivityEvent event) {
         switch (event.getRequestCode()) {
-            case 23:
+            case ServerRequestManager.GET_USED_MACHINE_REQUEST_CODE:
                 if (CheckResponse(event.getResponseObject())) {
                     List<MultipleObjectHeader> multipleObjectHeaders = event.getResponseObject().getMultipleObjectHeaderList();
                     if (multipleObjectHeaders != null && multipleObjectHeaders.size() > 0) {
@@ -199,7 +200,7 @@ public class UsedMachineDetailsActivity extends BaseActivity {
                     Toast.makeText(UsedMachineDetailsActivity.this, getErrorMessage(event.getResponseObject(), event.getRequestCode(), UsedMachineDetailsActivity.this), Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 28:
+            case ServerRequestManager.GET_USED_PRODUCTS_IMAGES_REQUEST_CODE:
                 PrgIMages.setVisibility(View.GONE);
                 if (CheckResponse(event.getResponseObject())) {
                     DefineMachineImages(event.getResponseObject().getMultipleObjectHeaderList());

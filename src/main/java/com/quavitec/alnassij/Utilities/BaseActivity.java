@@ -176,7 +176,7 @@ public class BaseActivity extends AppCompatActivity {
         // Only the request code is set here. SendRequestsToServer adds the type, language and list
         // defaults from this activity's fields.
         RequestObject mRequest = new RequestObject();
-        mRequest.setRequestCode(18);
+        mRequest.setRequestCode(ServerRequestManager.GET_SYSTEM_ACTIVITIES_REQUEST_CODE);
         SendRequestsToServer(mRequest);
     }
 
@@ -185,7 +185,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void getGeoLocation() {
         RequestObject mRequest = new RequestObject();
-        mRequest.setRequestCode(3);
+        mRequest.setRequestCode(ServerRequestManager.GET_GEO_LOCATION_REQUEST_CODE);
         SendRequestsToServer(mRequest);
     }
 
@@ -194,7 +194,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void getBankList() {
         RequestObject requestObject = new RequestObject();
-        requestObject.setRequestCode(15);
+        requestObject.setRequestCode(ServerRequestManager.GET_BANK_LIST_REQUEST_CODE);
         SendRequestsToServer(requestObject);
     }
 
@@ -203,7 +203,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void getCustomerActivites() {
         RequestObject mRequest = new RequestObject();
-        mRequest.setRequestCode(19);
+        mRequest.setRequestCode(ServerRequestManager.GET_CUSTOMER_ACTIVITIES_REQUEST_CODE);
         SendRequestsToServer(mRequest);
     }
 
@@ -304,15 +304,15 @@ public class BaseActivity extends AppCompatActivity {
             // Each case hands its ServerRequestManager the same code the switch matched on. Codes
             // with no case, such as 4 or anything above 29, are ignored without any message.
             switch (mRequest.getRequestCode()) {
-                case 1://login
-                    ServerRequestManager mLogin = new ServerRequestManager(1, BaseActivity.this);
+                case ServerRequestManager.LOGIN_REQUEST_CODE://login
+                    ServerRequestManager mLogin = new ServerRequestManager(ServerRequestManager.LOGIN_REQUEST_CODE, BaseActivity.this);
                     mLogin.Login(mRequest.getMobile(), mRequest.getPassword(), Type, year, ActiveNo, CustomerType);
                     break;
-                case 2://register
+                case ServerRequestManager.REGISTER_REQUEST_CODE://register
                     // Only register, contact us, save used machine and save special request open a
                     // progress dialog before sending; the other requests show none here.
                     ShowProgress(getString(R.string.register), getString(R.string.loading_message));
-                    ServerRequestManager mRegister = new ServerRequestManager(2, BaseActivity.this);
+                    ServerRequestManager mRegister = new ServerRequestManager(ServerRequestManager.REGISTER_REQUEST_CODE, BaseActivity.this);
                     // Outgoing posts are stamped with the current year, activity number and
                     // database type right before sending. Those values come from getSystemAct, so
                     // they are 0 when no system activity has been stored.
@@ -321,76 +321,76 @@ public class BaseActivity extends AppCompatActivity {
                     mRequest.getRegisterPost().setYear(year + "");
                     mRegister.Register(mRequest.getRegisterPost());
                     break;
-                case 3://geo location
-                    ServerRequestManager mLocation = new ServerRequestManager(3, BaseActivity.this);
+                case ServerRequestManager.GET_GEO_LOCATION_REQUEST_CODE://geo location
+                    ServerRequestManager mLocation = new ServerRequestManager(ServerRequestManager.GET_GEO_LOCATION_REQUEST_CODE, BaseActivity.this);
                     mLocation.getGeoLocation(Type, year, ActiveNo);
                     break;
-                case 5://group one
-                    ServerRequestManager mGroupOne = new ServerRequestManager(5, BaseActivity.this);
-                    mGroupOne.getGroups(5, Type, year, ActiveNo,
+                case ServerRequestManager.GET_PRODUCT_GROUP_REQUEST_CODE://group one
+                    ServerRequestManager mGroupOne = new ServerRequestManager(ServerRequestManager.GET_PRODUCT_GROUP_REQUEST_CODE, BaseActivity.this);
+                    mGroupOne.getGroups(ServerRequestManager.GET_PRODUCT_GROUP_REQUEST_CODE, Type, year, ActiveNo,
                             getLanguageId(), SearchValue, RowsCount, OrderBy);
                     break;
-                case 6://group two
-                    ServerRequestManager mGroupTwo = new ServerRequestManager(6, BaseActivity.this);
-                    mGroupTwo.getGroups(6, Type, year, ActiveNo,
+                case ServerRequestManager.GET_SPAREPARTS_GROUP_REQUEST_CODE://group two
+                    ServerRequestManager mGroupTwo = new ServerRequestManager(ServerRequestManager.GET_SPAREPARTS_GROUP_REQUEST_CODE, BaseActivity.this);
+                    mGroupTwo.getGroups(ServerRequestManager.GET_SPAREPARTS_GROUP_REQUEST_CODE, Type, year, ActiveNo,
                             getLanguageId(), SearchValue, RowsCount, OrderBy);
                     break;
-                case 7://group three
-                    ServerRequestManager mGroupThree = new ServerRequestManager(7, BaseActivity.this);
-                    mGroupThree.getGroups(7, Type, year, ActiveNo,
+                case ServerRequestManager.GET_EMBROIDARIES_DESGIN_GROUP_REQUEST_CODE://group three
+                    ServerRequestManager mGroupThree = new ServerRequestManager(ServerRequestManager.GET_EMBROIDARIES_DESGIN_GROUP_REQUEST_CODE, BaseActivity.this);
+                    mGroupThree.getGroups(ServerRequestManager.GET_EMBROIDARIES_DESGIN_GROUP_REQUEST_CODE, Type, year, ActiveNo,
                             getLanguageId(), SearchValue, RowsCount, OrderBy);
                     break;
-                case 8://group four
-                    ServerRequestManager mGroupFour = new ServerRequestManager(8, BaseActivity.this);
-                    mGroupFour.getGroups(8, Type, year, ActiveNo,
+                case ServerRequestManager.GET_PROGRAMS_GROUP_REQUEST_CODE://group four
+                    ServerRequestManager mGroupFour = new ServerRequestManager(ServerRequestManager.GET_PROGRAMS_GROUP_REQUEST_CODE, BaseActivity.this);
+                    mGroupFour.getGroups(ServerRequestManager.GET_PROGRAMS_GROUP_REQUEST_CODE, Type, year, ActiveNo,
                             getLanguageId(), SearchValue, RowsCount, OrderBy);
                     break;
-                case 9://group five
-                    ServerRequestManager mGroupFive = new ServerRequestManager(9, BaseActivity.this);
-                    mGroupFive.getGroups(9, Type, year, ActiveNo,
+                case ServerRequestManager.GET_RAW_MATERIAL_GROUP_REQUEST_CODE://group five
+                    ServerRequestManager mGroupFive = new ServerRequestManager(ServerRequestManager.GET_RAW_MATERIAL_GROUP_REQUEST_CODE, BaseActivity.this);
+                    mGroupFive.getGroups(ServerRequestManager.GET_RAW_MATERIAL_GROUP_REQUEST_CODE, Type, year, ActiveNo,
                             getLanguageId(), SearchValue, RowsCount, OrderBy);
                     break;
-                case 10://get products
-                    ServerRequestManager mProducts = new ServerRequestManager(10, BaseActivity.this);
+                case ServerRequestManager.GET_PRODUCTS_REQUEST_CODE://get products
+                    ServerRequestManager mProducts = new ServerRequestManager(ServerRequestManager.GET_PRODUCTS_REQUEST_CODE, BaseActivity.this);
                     mProducts.getProducts(Type, year, ActiveNo, getLanguageId(),
                             mRequest.getGroupCode(), mRequest.getMainGroupCode(), mRequest.getSubGroupCode(),
                             mRequest.getAssistantGroupCode(), mRequest.getDetailGroupCode(),
                             mRequest.getSearchValue(), RowsCount, OrderBy);
                     break;
-                case 11://get branches
-                    ServerRequestManager mBranches = new ServerRequestManager(11, BaseActivity.this);
+                case ServerRequestManager.GET_BRANCHES_REQUEST_CODE://get branches
+                    ServerRequestManager mBranches = new ServerRequestManager(ServerRequestManager.GET_BRANCHES_REQUEST_CODE, BaseActivity.this);
                     mBranches.getBranches(Type, year, ActiveNo, getLanguageId(),
                             SearchValue, RowsCount, OrderBy, UserCode);
                     break;
-                case 12://contact us
+                case ServerRequestManager.CONTACT_US_REQUEST_CODE://contact us
                     ShowProgress(getString(R.string.contact_us), getString(R.string.loading_message));
-                    ServerRequestManager mContactUs = new ServerRequestManager(12, BaseActivity.this);
+                    ServerRequestManager mContactUs = new ServerRequestManager(ServerRequestManager.CONTACT_US_REQUEST_CODE, BaseActivity.this);
                     mRequest.getContactUsPost().setType(Type);
                     mRequest.getContactUsPost().setYear(year + "");
                     mRequest.getContactUsPost().setActivityNumber(ActiveNo + "");
                     mContactUs.ContactUs(mRequest.getContactUsPost());
                     break;
-                case 13://send confirmation code to mobile number
-                    ServerRequestManager mConfirm = new ServerRequestManager(13, BaseActivity.this);
+                case ServerRequestManager.SEND_CONFIRMATION_CODE_REQUEST_CODE://send confirmation code to mobile number
+                    ServerRequestManager mConfirm = new ServerRequestManager(ServerRequestManager.SEND_CONFIRMATION_CODE_REQUEST_CODE, BaseActivity.this);
                     mRequest.getConfirmPost().setActivityNumber(ActiveNo + "");
                     mRequest.getConfirmPost().setType(Type);
                     mRequest.getConfirmPost().setYear(year + "");
                     mConfirm.SendConfirmation(mRequest.getConfirmPost());
                     break;
-                case 14://get news
-                    ServerRequestManager mNews = new ServerRequestManager(14, BaseActivity.this);
+                case ServerRequestManager.GET_NEWS_REQUEST_CODE://get news
+                    ServerRequestManager mNews = new ServerRequestManager(ServerRequestManager.GET_NEWS_REQUEST_CODE, BaseActivity.this);
                     // Reads the branch number from mUser, so a user must have been loaded in
                     // onCreate before this request is sent.
                     mNews.getNews(Type, year, ActiveNo, getLanguageId(),
                             SearchValue, RowsCount, OrderBy, mUser.getBranchNumber());
                     break;
-                case 15://get bank list
-                    ServerRequestManager mBanks = new ServerRequestManager(15, BaseActivity.this);
+                case ServerRequestManager.GET_BANK_LIST_REQUEST_CODE://get bank list
+                    ServerRequestManager mBanks = new ServerRequestManager(ServerRequestManager.GET_BANK_LIST_REQUEST_CODE, BaseActivity.this);
                     mBanks.getBankList(Type, year, ActiveNo, getLanguageId(),
                             SearchValue, RowsCount, OrderBy, "1", "-1");
                     break;
-                case 16://send order to server
-                    ServerRequestManager mOrder = new ServerRequestManager(16, BaseActivity.this);
+                case ServerRequestManager.SEND_ORDER_REQUEST_CODE://send order to server
+                    ServerRequestManager mOrder = new ServerRequestManager(ServerRequestManager.SEND_ORDER_REQUEST_CODE, BaseActivity.this);
                     // The order carries year and activity twice: inside its value as fiscal year
                     // and activity, and on the post itself.
                     mRequest.getCartPost().getValue().setFiscalYear(year + "");
@@ -400,8 +400,8 @@ public class BaseActivity extends AppCompatActivity {
                     mRequest.getCartPost().setYear(year + "");
                     mOrder.SendOrder(mRequest.getCartPost());
                     break;
-                case 17://resend confirmation code
-                    ServerRequestManager mResend = new ServerRequestManager(17, BaseActivity.this);
+                case ServerRequestManager.RESEND_CONFIRM_REQUEST_CODE://resend confirmation code
+                    ServerRequestManager mResend = new ServerRequestManager(ServerRequestManager.RESEND_CONFIRM_REQUEST_CODE, BaseActivity.this);
                     // Unlike the other posts, the resend request is built here from the caller's
                     // mobile number alone, with the language id added as a string.
                     ResendCodePost resendCodePost = new ResendCodePost();
@@ -414,40 +414,40 @@ public class BaseActivity extends AppCompatActivity {
                     resendCodePost.setValue(resendCodeValue);
                     mResend.ResendCode(resendCodePost);
                     break;
-                case 18://system activities
-                    ServerRequestManager mActs = new ServerRequestManager(18, BaseActivity.this);
+                case ServerRequestManager.GET_SYSTEM_ACTIVITIES_REQUEST_CODE://system activities
+                    ServerRequestManager mActs = new ServerRequestManager(ServerRequestManager.GET_SYSTEM_ACTIVITIES_REQUEST_CODE, BaseActivity.this);
                     mActs.getSystemActivities(Type, getLanguageId(), SearchValue, RowsCount, OrderBy);
                     break;
-                case 19://customer activities
-                    ServerRequestManager mCustomerActs = new ServerRequestManager(19, BaseActivity.this);
+                case ServerRequestManager.GET_CUSTOMER_ACTIVITIES_REQUEST_CODE://customer activities
+                    ServerRequestManager mCustomerActs = new ServerRequestManager(ServerRequestManager.GET_CUSTOMER_ACTIVITIES_REQUEST_CODE, BaseActivity.this);
                     mCustomerActs.getCustomerActivities(Type, year, ActiveNo,
                             getLanguageId(), SearchValue, RowsCount, OrderBy);
                     break;
-                case 20://get new products
-                    ServerRequestManager mProductsNew = new ServerRequestManager(20, BaseActivity.this);
+                case ServerRequestManager.GET_PRODUCTS_URL_REQUEST_CODE://get new products
+                    ServerRequestManager mProductsNew = new ServerRequestManager(ServerRequestManager.GET_PRODUCTS_URL_REQUEST_CODE, BaseActivity.this);
                     mProductsNew.getProducts(Type, year, ActiveNo, getLanguageId(),
                             mRequest.getGroupCode(), mRequest.getMainGroupCode(), mRequest.getSubGroupCode(),
                             mRequest.getAssistantGroupCode(), mRequest.getDetailGroupCode(),
                             mRequest.getSearchValue(), RowsCount, OrderBy);
                     break;
-                case 21://save used machine
+                case ServerRequestManager.SAVE_USED_MACHINE_REQUESTCODE://save used machine
                     ShowProgress(getString(R.string.saveing_machine), getString(R.string.loading_message));
-                    ServerRequestManager mSaveMachine = new ServerRequestManager(21,
+                    ServerRequestManager mSaveMachine = new ServerRequestManager(ServerRequestManager.SAVE_USED_MACHINE_REQUESTCODE,
                             BaseActivity.this);
                     mRequest.getUsedMachinePost().setActivityNumber(ActiveNo + "");
                     mRequest.getUsedMachinePost().setType(Type);
                     mRequest.getUsedMachinePost().setYear(year + "");
                     mSaveMachine.SaveUsedMachine(mRequest.getUsedMachinePost());
                     break;
-                case 22://upload image
-                    ServerRequestManager mImage = new ServerRequestManager(22, BaseActivity.this);
+                case ServerRequestManager.SEND_MACHINE_IMAGE_REQUEST_CODE://upload image
+                    ServerRequestManager mImage = new ServerRequestManager(ServerRequestManager.SEND_MACHINE_IMAGE_REQUEST_CODE, BaseActivity.this);
                     mRequest.getUploadImagePost().setActivityNumber(ActiveNo + "");
                     mRequest.getUploadImagePost().setType(Type);
                     mRequest.getUploadImagePost().setYear(year + "");
                     mImage.UploadImage(mRequest.getUploadImagePost(), mRequest.getImageIndex());
                     break;
-                case 23://used machines
-                case 29://used machines
+                case ServerRequestManager.GET_USED_MACHINE_REQUEST_CODE://used machines
+                case ServerRequestManager.GET_USED_MACHINE_APPLINK_REQUEST_CODE://used machines
                     // Codes 23 and 29 share one call, and the manager is given the incoming code
                     // rather than a fixed one.
                     ServerRequestManager mUsedMachines = new ServerRequestManager(mRequest.getRequestCode(),
@@ -457,34 +457,34 @@ public class BaseActivity extends AppCompatActivity {
                             mRequest.getAssistantGroupCode(), mRequest.getDetailGroupCode(),
                             mRequest.getSearchValue(), RowsCount, OrderBy, mRequest.getCustomerCode());
                     break;
-                case 24://get units
-                    ServerRequestManager mUnits = new ServerRequestManager(24,
+                case ServerRequestManager.GET_UNITS_REQUEST_CODE://get units
+                    ServerRequestManager mUnits = new ServerRequestManager(ServerRequestManager.GET_UNITS_REQUEST_CODE,
                             BaseActivity.this);
                     mUnits.getUnits(Type, year, ActiveNo, getLanguageId(), SearchValue, RowsCount, OrderBy);
                     break;
-                case 25://save special request
+                case ServerRequestManager.SAVE_SPECIALREQUEST_REQUEST_CODE://save special request
                     ShowProgress(getString(R.string.saving_special_request), getString(R.string.loading_message));
-                    ServerRequestManager mSaveSpecailRequest = new ServerRequestManager(25,
+                    ServerRequestManager mSaveSpecailRequest = new ServerRequestManager(ServerRequestManager.SAVE_SPECIALREQUEST_REQUEST_CODE,
                             BaseActivity.this);
                     mRequest.getSpecialRequestPost().setActivityNumber(ActiveNo + "");
                     mRequest.getSpecialRequestPost().setType(Type);
                     mRequest.getSpecialRequestPost().setYear(year + "");
                     mSaveSpecailRequest.SaveSpecialRequest(mRequest.getSpecialRequestPost());
                     break;
-                case 26://upload speical image
-                    ServerRequestManager mSpecialImage = new ServerRequestManager(26,
+                case ServerRequestManager.SEND_SPECITAL_MACHINE_IMAGE_REQUEST_CODE://upload speical image
+                    ServerRequestManager mSpecialImage = new ServerRequestManager(ServerRequestManager.SEND_SPECITAL_MACHINE_IMAGE_REQUEST_CODE,
                             BaseActivity.this);
                     mRequest.getUploadImagePost().setActivityNumber(ActiveNo + "");
                     mRequest.getUploadImagePost().setType(Type);
                     mRequest.getUploadImagePost().setYear(year + "");
                     mSpecialImage.UploadSpecialImage(mRequest.getUploadImagePost(), mRequest.getImageIndex());
                     break;
-                case 27://get product images
-                    ServerRequestManager mProductImages = new ServerRequestManager(27, BaseActivity.this);
+                case ServerRequestManager.GET_PRODUCTS_IMAGES_REQUEST_CODE://get product images
+                    ServerRequestManager mProductImages = new ServerRequestManager(ServerRequestManager.GET_PRODUCTS_IMAGES_REQUEST_CODE, BaseActivity.this);
                     mProductImages.getProductImages(Type, year, ActiveNo, mRequest.getItemCode(), mRequest.getItemUnit());
                     break;
-                case 28://get used product images
-                    ServerRequestManager mUsedProductImages = new ServerRequestManager(28, BaseActivity.this);
+                case ServerRequestManager.GET_USED_PRODUCTS_IMAGES_REQUEST_CODE://get used product images
+                    ServerRequestManager mUsedProductImages = new ServerRequestManager(ServerRequestManager.GET_USED_PRODUCTS_IMAGES_REQUEST_CODE, BaseActivity.this);
                     mUsedProductImages.getUsedProductImages(Type, year, ActiveNo, mRequest.getItemCode());
                     break;
             }//end switch question
@@ -554,61 +554,61 @@ public class BaseActivity extends AppCompatActivity {
                     Message = "";
                 else {
                     switch (RequestType) {
-                        case 1:
+                        case ServerRequestManager.LOGIN_REQUEST_CODE:
                             Message = ErrorMessages.getLoginMessage(mcontext, mResult);
                             break;
-                        case 2:
+                        case ServerRequestManager.REGISTER_REQUEST_CODE:
                             Message = ErrorMessages.getRegisterMessage(mcontext, mResult);
                             break;
-                        case 3://geo location
+                        case ServerRequestManager.GET_GEO_LOCATION_REQUEST_CODE://geo location
                             Message = ErrorMessages.getDefaultMessage(mcontext, mResult);
                             break;
-                        case 5://group one
+                        case ServerRequestManager.GET_PRODUCT_GROUP_REQUEST_CODE://group one
                             Message = ErrorMessages.getDefaultMessage(mcontext, mResult);
                             break;
-                        case 6://group two
+                        case ServerRequestManager.GET_SPAREPARTS_GROUP_REQUEST_CODE://group two
                             Message = ErrorMessages.getDefaultMessage(mcontext, mResult);
                             break;
-                        case 7://group three
+                        case ServerRequestManager.GET_EMBROIDARIES_DESGIN_GROUP_REQUEST_CODE://group three
                             Message = ErrorMessages.getDefaultMessage(mcontext, mResult);
                             break;
-                        case 8://group four
+                        case ServerRequestManager.GET_PROGRAMS_GROUP_REQUEST_CODE://group four
                             Message = ErrorMessages.getDefaultMessage(mcontext, mResult);
                             break;
-                        case 9://group five
+                        case ServerRequestManager.GET_RAW_MATERIAL_GROUP_REQUEST_CODE://group five
                             Message = ErrorMessages.getDefaultMessage(mcontext, mResult);
                             break;
-                        case 10://get products
+                        case ServerRequestManager.GET_PRODUCTS_REQUEST_CODE://get products
                             Message = ErrorMessages.getDefaultMessage(mcontext, mResult);
                             break;
-                        case 12://contact us
+                        case ServerRequestManager.CONTACT_US_REQUEST_CODE://contact us
                             Message = ErrorMessages.getDefaultMessage(mcontext, mResult);
                             break;
-                        case 13://send confirmation code
+                        case ServerRequestManager.SEND_CONFIRMATION_CODE_REQUEST_CODE://send confirmation code
                             Message = ErrorMessages.getSendCode(mcontext, mResult);
                             break;
-                        case 14://get news
+                        case ServerRequestManager.GET_NEWS_REQUEST_CODE://get news
                             Message = ErrorMessages.getDefaultMessage(mcontext, mResult);
                             break;
-                        case 16://order
+                        case ServerRequestManager.SEND_ORDER_REQUEST_CODE://order
                             Message = ErrorMessages.getDefaultMessage(mcontext, mResult);
                             break;
-                        case 18://system activities
+                        case ServerRequestManager.GET_SYSTEM_ACTIVITIES_REQUEST_CODE://system activities
                             Message = ErrorMessages.getDefaultMessage(mcontext, mResult);
                             break;
-                        case 19://customer activities
+                        case ServerRequestManager.GET_CUSTOMER_ACTIVITIES_REQUEST_CODE://customer activities
                             Message = ErrorMessages.getDefaultMessage(mcontext, mResult);
                             break;
-                        case 21://save used machine
+                        case ServerRequestManager.SAVE_USED_MACHINE_REQUESTCODE://save used machine
                             Message = ErrorMessages.getDefaultMessage(mcontext, mResult);
                             break;
-                        case 23://used machines
+                        case ServerRequestManager.GET_USED_MACHINE_REQUEST_CODE://used machines
                             Message = ErrorMessages.getDefaultMessage(mcontext, mResult);
                             break;
-                        case 24://units
+                        case ServerRequestManager.GET_UNITS_REQUEST_CODE://units
                             Message = ErrorMessages.getDefaultMessage(mcontext, mResult);
                             break;
-                        case 25://save special request
+                        case ServerRequestManager.SAVE_SPECIALREQUEST_REQUEST_CODE://save special request
                             Message = ErrorMessages.getDefaultMessage(mcontext, mResult);
                             break;
                         default:

@@ -29,6 +29,7 @@ import com.quavitec.alnassij.EventBusObjects.ImageClickedEvent;
 import com.quavitec.alnassij.R;
 import com.quavitec.alnassij.ServerConnection.MultipleObjectHeader;
 import com.quavitec.alnassij.ServerConnection.RequestObject;
+import com.quavitec.alnassij.ServerConnection.ServerRequestManager;
 import com.quavitec.alnassij.UsedMachines.Add.Images.ImageAdapter;
 import com.quavitec.alnassij.UsedMachines.Add.Images.ImageObject;
 import com.quavitec.alnassij.UsedMachines.Add.Images.UploadImagePost;
@@ -200,7 +201,7 @@ public class AddSpecialRequestActivity extends BaseActivity {
 
     private void getUnitsFromServer() {
         RequestObject requestObject =new RequestObject();
-        requestObject.setRequestCode(24);
+        requestObject.setRequestCode(ServerRequestManager.GET_UNITS_REQUEST_CODE);
         SendRequestsToServer(requestObject);
     }
 
@@ -249,7 +250,7 @@ public class AddSpecialRequestActivity extends BaseActivity {
         specialRequestPost.setValue(value);
 
         RequestObject requestObject =new RequestObject();
-        requestObject.setRequestCode(25);
+        requestObject.setRequestCode(ServerRequestManager.SAVE_SPECIALREQUEST_REQUEST_CODE);
         requestObject.setSpecialRequestPost(specialRequestPost);
         SendRequestsToServer(requestObject);
     }
@@ -362,7 +363,7 @@ public class AddSpecialRequestActivity extends BaseActivity {
         uploadImagePost.setValue(value);
 
         RequestObject requestObject =new RequestObject();
-        requestObject.setRequestCode(26);
+        requestObject.setRequestCode(ServerRequestManager.SEND_SPECITAL_MACHINE_IMAGE_REQUEST_CODE);
         requestObject.setUploadImagePost(uploadImagePost);
         // The index returns as event.getImageIndex(), which is how reply 26 finds its slot.
         requestObject.setImageIndex(ImageIndex);
@@ -652,7 +653,7 @@ public class AddSpecialRequestActivity extends BaseActivity {
     @Subscribe
     public void SavedUsedMachineResponse(AddUsedMachineActivityEvent event) {
         switch (event.getRequestCode()) {
-            case 25:
+            case ServerRequestManager.SAVE_SPECIALREQUEST_REQUEST_CODE:
                 if (CheckResponse(event.getResponseObject())) {
                     HideProgress();
                     SaveSpecialMachineRetryCount =2;
@@ -674,14 +675,14 @@ public class AddSpecialRequestActivity extends BaseActivity {
                     if (SaveSpecialMachineRetryCount == 0) {
                         HideProgress();
                         SaveSpecialMachineRetryCount =2;
-                        Toast.makeText(this, getErrorMessage(event.getResponseObject(), 25,this), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, getErrorMessage(event.getResponseObject(), ServerRequestManager.SAVE_SPECIALREQUEST_REQUEST_CODE,this), Toast.LENGTH_SHORT).show();
                     }else{
                         SendSpecialMachineRequest();
                     }
                 }
                 break ;
 
-            case 26:
+            case ServerRequestManager.SEND_SPECITAL_MACHINE_IMAGE_REQUEST_CODE:
                 if(CheckResponse(event.getResponseObject())){
                     imageAdapter.notifyDataSetChanged();
                     imageObjectList.get(event.getImageIndex()).setShowProgress(false);
@@ -712,7 +713,7 @@ public class AddSpecialRequestActivity extends BaseActivity {
                 }
                 break ;
 
-            case 24:
+            case ServerRequestManager.GET_UNITS_REQUEST_CODE:
                 if (CheckResponse(event.getResponseObject())) {
                     UnitsMultipleObjectHeader = event.getResponseObject().getMultipleObjectHeaderList();
                     // Copied into a List<Object> because DefineSpinner takes that type.
@@ -725,7 +726,7 @@ public class AddSpecialRequestActivity extends BaseActivity {
                 } else {
                     UnitsRetryCount--;
                     if (UnitsRetryCount == 0) {
-                        Toast.makeText(this, getErrorMessage(event.getResponseObject(), 24, this), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, getErrorMessage(event.getResponseObject(), ServerRequestManager.GET_UNITS_REQUEST_CODE, this), Toast.LENGTH_SHORT).show();
                         UnitsRetryCount = 2;
                     } else {
                         getUnitsFromServer();

@@ -30,6 +30,7 @@ import com.quavitec.alnassij.EventBusObjects.ImageClickedEvent;
 import com.quavitec.alnassij.R;
 import com.quavitec.alnassij.ServerConnection.MultipleObjectHeader;
 import com.quavitec.alnassij.ServerConnection.RequestObject;
+import com.quavitec.alnassij.ServerConnection.ServerRequestManager;
 import com.quavitec.alnassij.UsedMachines.Add.Images.ImageAdapter;
 import com.quavitec.alnassij.UsedMachines.Add.Images.ImageObject;
 import com.quavitec.alnassij.UsedMachines.Add.Images.UploadImagePost;
@@ -251,7 +252,7 @@ public class AddUsedMachineActivity extends BaseActivity {
         usedMachinePost.setValue(usedMachineValue);
 
         RequestObject requestObject = new RequestObject();
-        requestObject.setRequestCode(21);
+        requestObject.setRequestCode(ServerRequestManager.SAVE_USED_MACHINE_REQUESTCODE);
         requestObject.setUsedMachinePost(usedMachinePost);
         SendRequestsToServer(requestObject);
     }
@@ -334,7 +335,7 @@ public class AddUsedMachineActivity extends BaseActivity {
         uploadImageValue.setImageValue(imageObject.getBase64String());
         post.setValue(uploadImageValue);
         RequestObject requestObject = new RequestObject();
-        requestObject.setRequestCode(22);
+        requestObject.setRequestCode(ServerRequestManager.SEND_MACHINE_IMAGE_REQUEST_CODE);
         requestObject.setUploadImagePost(post);
         // The slot index travels with the request so the response can update the same slot.
         requestObject.setImageIndex(ImageIndex);
@@ -601,7 +602,7 @@ public class AddUsedMachineActivity extends BaseActivity {
     @Subscribe
     public void SavedUsedMachineResponse(AddUsedMachineActivityEvent event) {
         switch (event.getRequestCode()) {
-            case 21:
+            case ServerRequestManager.SAVE_USED_MACHINE_REQUESTCODE:
                 if (CheckResponse(event.getResponseObject())) {
                     HideProgress();
                     SaveMachineRetryCount = 2;
@@ -626,14 +627,14 @@ public class AddUsedMachineActivity extends BaseActivity {
                     if (SaveMachineRetryCount == 0) {
                         HideProgress();
                         SaveMachineRetryCount = 2;
-                        Toast.makeText(this, getErrorMessage(event.getResponseObject(), 21, this), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, getErrorMessage(event.getResponseObject(), ServerRequestManager.SAVE_USED_MACHINE_REQUESTCODE, this), Toast.LENGTH_SHORT).show();
                     } else {
                         SendMachineRequest();
                     }
                 }
                 break;
 
-            case 22:
+            case ServerRequestManager.SEND_MACHINE_IMAGE_REQUEST_CODE:
                 if (CheckResponse(event.getResponseObject())) {
                     imageAdapter.notifyDataSetChanged();
                     imageObjectList.get(event.getImageIndex()).setShowProgress(false);
