@@ -203,10 +203,6 @@ public class CartsActivity extends BaseActivity implements CheckoutDialogInterfa
 
                                                cartPostValue.setCode(user.getMobileNumber());
                                                cartPostValue.setName(user.getName());
-                                               // Latitude, longitude and image are left blank here.
-                                               // ConfirmOrder later fills name, mobile, address and
-                                               // location from the dialog, and attaches the image
-                                               // on the photo path.
                                                cartPostValue.setCustomerType("1");
                                                cartPostValue.setBrancheNumber(user.getBranchNumber());
                                                cartPostValue.setWarehouseCode(user.getWareHouseCode());
@@ -219,15 +215,16 @@ public class CartsActivity extends BaseActivity implements CheckoutDialogInterfa
 
                                                cartPostValue.setMobile(mUser.getMobileNumber());
 
+                                               // Latitude, longitude and image are left blank here.
+                                               // ConfirmOrder later fills name, mobile, address and
+                                               // location from the dialog, and attaches the image
+                                               // on the photo path.
                                                cartPostValue.setLatitude("");
                                                cartPostValue.setLongitude("");
 
                                                cartPostValue.setFileExtension("JPEG");
                                                cartPostValue.setImageValue("");
 
-                                               // The discount value is per unit, not per line. For
-                                               // example, price 50 at 10% gives 5 regardless of
-                                               // quantity.
                                                cartPostValue.setP_AD_TRMNL_NM(getManufacturerSerialNumber());
 
 
@@ -243,6 +240,9 @@ public class CartsActivity extends BaseActivity implements CheckoutDialogInterfa
                                                    orderDetailsPost.setQuantity("" + cartProducts.getQuantityRequired());
                                                    orderDetailsPost.setPrice(cartProducts.getPrice() + "");
                                                    orderDetailsPost.setDiscountPercentage("" + cartProducts.getDiscountPercentage());
+                                                   // The discount value is per unit, not per line. For
+                                                   // example, price 50 at 10% gives 5 regardless of
+                                                   // quantity.
                                                    double discountamount = (cartProducts.getPrice() * cartProducts.getDiscountPercentage()) / 100;
                                                    orderDetailsPost.setDiscountValue(discountamount + "");
                                                    orderDetailsPost.setTaxRate(cartProducts.getTax() + "");
